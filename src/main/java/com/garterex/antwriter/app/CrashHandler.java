@@ -1,0 +1,32 @@
+package com.garterex.antwriter.app;
+
+import android.content.Intent;
+
+import com.garterex.antwriter.backup.EmergencyBackupActivity;
+import com.garterex.antwriter.utils.LogUtils;
+
+public class CrashHandler implements Thread.UncaughtExceptionHandler{
+
+    private static final String TAG = "CrashHandler";
+
+    private CrashHandler() {
+
+    }
+
+    public static void init() {
+        CrashHandler crashHandler = new CrashHandler();
+        // This replaces the process-wide default handler for uncaught exceptions on every thread.
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+
+        LogUtils.e(TAG,"uncaughtException:" + e.getLocalizedMessage());
+
+        // This relies on AntWriterApp.get() having been set in onCreate.
+        Intent i = new Intent(AntWriterApp.get(), EmergencyBackupActivity.class);
+
+        AntWriterApp.get().startActivity(i);
+    }
+}

@@ -1,0 +1,7 @@
+package com.garterex.antwriter.events;
+
+import com.garterex.antwriter.monitor.event.MonitorEvent;
+
+//登陆成功
+public class LoginSuccessEvent implements MonitorEvent {
+}

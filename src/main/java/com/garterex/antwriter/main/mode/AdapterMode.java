@@ -1,0 +1,21 @@
+package com.garterex.antwriter.main.mode;
+
+import com.garterex.antwriter.R;
+
+/**
+ * Each mode carries the item layout resource that the rack adapter inflates.
+ */
+public enum AdapterMode {
+    LIST(R.layout.adapter_item_book_rack_list),
+    GRID(R.layout.adapter_item_book_rack_list);
+
+    private int layoutId;
+
+    AdapterMode(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public int getLayoutId() {
+        return layoutId;
+    }
+}

@@ -1,0 +1,6 @@
+package com.garterex.antwriter.monitor.thread;
+
+public enum ThreadMode {
+    MAIN,
+    BACKGROUND
+}
