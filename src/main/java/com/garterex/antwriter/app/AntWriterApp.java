@@ -29,6 +29,8 @@ public class AntWriterApp extends Application {
         // The executors must exist before initTheme, which submits its work to workIO().
         mAppExecutors = new AppExecutors();
 
+        CrashHandler.init();
+
         initTheme();
 
         UmengUtils.init(this);

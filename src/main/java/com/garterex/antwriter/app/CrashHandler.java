@@ -26,6 +26,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
         // This relies on AntWriterApp.get() having been set in onCreate.
         Intent i = new Intent(AntWriterApp.get(), EmergencyBackupActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         AntWriterApp.get().startActivity(i);
     }
