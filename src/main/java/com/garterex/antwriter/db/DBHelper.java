@@ -229,7 +229,7 @@ public class DBHelper {
      * @param bookId 书籍Id-PK
      * @return 返回新建的章节
      */
-    public static ChapterEntity createNewChapter(String name, long volumeId, long bookId){
+    public static ChapterEntity createNewChapter(String name, long bookId, long volumeId){
         ChapterDao chapterDao = getDB().chapterDao();
         long id = chapterDao.insertChapter(new ChapterEntity(name, volumeId, bookId));
         return chapterDao.findChapterById(id);

@@ -32,7 +32,7 @@ public interface ChapterDao {
      * @param editTime 编辑时间
      * @param totalWords 总字数
      */
-    @Query("UPDATE chapter SET name= :name, content= :content, editTime= :editTime, totalWords= :totalWords WHERE id= :chapterId")
+    @Query("UPDATE chapter SET name= :name, content= :content, recentlyEditTime= :editTime, words= :totalWords WHERE id= :chapterId")
     void updateChapterInfo(long chapterId, String name, String content, Date editTime, int totalWords);
 
     /**
@@ -65,7 +65,7 @@ public interface ChapterDao {
      * @param state 状态码
      * @return 返回章节列表
      */
-    @Query("SELECT id, state, name, position, editTime, createTime, volumeId, bookId, totalWords FROM  chapter WHERE volumeId= :volumeId AND state= :state ORDER BY  position ASC")
+    @Query("SELECT id, state, name, recentlyEditTime, changeStateTime, createTime, volumeId, bookId, words FROM  chapter WHERE volumeId= :volumeId AND state= :state ORDER BY  id ASC")
     List<ChapterNoContentEntity> findChaptersNoContentByVolumeId(long volumeId, int state);
 
 
@@ -75,7 +75,7 @@ public interface ChapterDao {
      * @param state 状态码
      * @return 返回章节列表
      */
-    @Query("SELECT * FROM  chapter WHERE volumeId= :volumeId AND state= :state ORDER BY  position ASC")
+    @Query("SELECT * FROM  chapter WHERE volumeId= :volumeId AND state= :state ORDER BY  id ASC")
     List<ChapterEntity> findChaptersWithContentByVolumeId(long volumeId, int state);
 
 
@@ -85,7 +85,7 @@ public interface ChapterDao {
      * @param state 状态码
      * @return 返回章节列表
      */
-    @Query("SELECT  id, state, name, position, editTime, createTime, volumeId, bookId, totalWords FROM  chapter WHERE bookId = :bookId AND state= :state ORDER BY volumeId ASC, position ASC")
+    @Query("SELECT  id, state, name, recentlyEditTime, changeStateTime, createTime, volumeId, bookId, words FROM  chapter WHERE bookId = :bookId AND state= :state ORDER BY volumeId ASC, id ASC")
     List<ChapterNoContentEntity> findChaptersNoContentByBookId(long bookId, int state);
 
 
@@ -112,7 +112,7 @@ public interface ChapterDao {
      * @param state 状态码
      * @return 返回符合条件的章节总字数
      */
-    @Query("SELECT SUM(chapter.totalWords)  FROM  chapter WHERE bookId = :bookId AND state= :state")
+    @Query("SELECT SUM(chapter.words)  FROM  chapter WHERE bookId = :bookId AND state= :state")
     int chapterTotalWordsOfBook(long bookId, int state);
 
 
@@ -131,7 +131,7 @@ public interface ChapterDao {
      * @param bookId 书籍ID-Pk
      * @return 返回符合条件的章节
      */
-    @Query("SELECT id, state, name, position, editTime, createTime, volumeId, bookId, totalWords FROM chapter WHERE bookId = :bookId ORDER BY editTime DESC LIMIT 1")
+    @Query("SELECT id, state, name, recentlyEditTime, changeStateTime, createTime, volumeId, bookId, words FROM chapter WHERE bookId = :bookId ORDER BY recentlyEditTime DESC LIMIT 1")
     ChapterNoContentEntity findNewestChapterByBookId(long bookId);
 
     /**
@@ -140,6 +140,6 @@ public interface ChapterDao {
      * @param state 状态码
      * @return 返回N篇章节的列表
      */
-    @Query("SELECT * FROM chapter WHERE state= :state ORDER BY editTime  DESC LIMIT :count ")
+    @Query("SELECT * FROM chapter WHERE state= :state ORDER BY recentlyEditTime  DESC LIMIT :count ")
     List<ChapterEntity> getAllBookRecentlyChaptersByCount(int count, int state);
 }

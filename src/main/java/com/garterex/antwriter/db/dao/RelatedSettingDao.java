@@ -29,7 +29,7 @@ public interface RelatedSettingDao {
      * @param relatedSettingId 设定 ID-PK
      * @param name 设定名称
      */
-    @Query("UPDATE setting SET name= :name WHERE id= :relatedSettingId")
+    @Query("UPDATE related_setting SET name= :name WHERE id= :relatedSettingId")
     void updateRelatedSettingName(long relatedSettingId, String name);
 
     /**
@@ -40,7 +40,7 @@ public interface RelatedSettingDao {
      * @param editTime 编辑时间
      * @param totalWords 总字数
      */
-    @Query("UPDATE setting SET name= :name, content= :content, editTime= :editTime, totalWords= :totalWords WHERE id= :relatedSettingId")
+    @Query("UPDATE related_setting SET name= :name, content= :content, recentlyEditTime= :editTime, words= :totalWords WHERE id= :relatedSettingId")
     void updateRelatedSettingContent(long relatedSettingId, String name, String content, Date editTime, int totalWords);
 
     /**
@@ -49,14 +49,14 @@ public interface RelatedSettingDao {
      * @param state 状态据码
      * @param changeStateTime 状态改变时间
      */
-    @Query("UPDATE setting SET state= :state,changeStateTime= :changeStateTime WHERE id= :relatedSettingId")
+    @Query("UPDATE related_setting SET state= :state,changeStateTime= :changeStateTime WHERE id= :relatedSettingId")
     void changeRelatedSettingState(long relatedSettingId, int state, Date changeStateTime);
 
     /**
      * 删除设定
      * @param relatedSettingId 设定 ID-PK
      */
-    @Query("DELETE FROM setting WHERE id= :relatedSettingId")
+    @Query("DELETE FROM related_setting WHERE id= :relatedSettingId")
     void deleteFromRecycleBin(long relatedSettingId);
 
     /**
@@ -65,14 +65,14 @@ public interface RelatedSettingDao {
      * @param state 状态码
      * @return 返回设定列表
      */
-    @Query("SELECT id, state, bookId, name, createTime, editTime, totalWords FROM setting WHERE bookId= :bookId AND state= :state ORDER BY createTime")
+    @Query("SELECT id, state, bookId, name, createTime, recentlyEditTime, words FROM related_setting WHERE bookId= :bookId AND state= :state ORDER BY createTime")
     List<RelatedSettingNoContentEntity> findRelatedSettingsNoContentByBookId(long bookId, int state);
 
     /**
      * 根据ID获取设定实体对象
      * @param relatedSettingId 设定 ID-PK
      */
-    @Query("SELECT * FROM setting WHERE id= :relatedSettingId")
+    @Query("SELECT * FROM related_setting WHERE id= :relatedSettingId")
     RelatedSettingEntity findRelatedSettingById(long relatedSettingId);
 
 
@@ -82,6 +82,6 @@ public interface RelatedSettingDao {
      * @param state 状态码
      * @return 返回N个设定的列表
      */
-    @Query("SELECT * FROM setting WHERE state= :state ORDER BY editTime  DESC LIMIT :count ")
+    @Query("SELECT * FROM related_setting WHERE state= :state ORDER BY recentlyEditTime  DESC LIMIT :count ")
     List<RelatedSettingEntity> getAllBookRecentlyRelateSettingByCount(int count, int state);
 }
