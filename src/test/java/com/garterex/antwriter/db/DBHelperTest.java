@@ -12,11 +12,9 @@ import com.garterex.antwriter.db.entity.RelatedSettingEntity;
 import com.garterex.antwriter.db.entity.RelatedSettingNoContentEntity;
 import com.garterex.antwriter.db.entity.VolumeEntity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,12 +36,6 @@ public class DBHelperTest {
         } catch (ExecutionException e) {
             throw e.getCause();
         }
-    }
-
-    @Before
-    public void openDatabase() {
-        // DBHelper opens the singleton with AntWriterApp.get(); the app opens it first the same way.
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 
     private static <T> List<Long> ids(List<T> rows, ToLongFunction<T> id) {
