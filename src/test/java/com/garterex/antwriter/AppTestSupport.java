@@ -3,18 +3,24 @@ package com.garterex.antwriter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.garterex.antwriter.app.AntWriterApp;
 import com.garterex.antwriter.db.AppDatabase;
+import com.garterex.antwriter.http.RetrofitClient;
+import com.garterex.server.WriterServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 /**
  * Shared steps of the screen tests: the permissions a user grants at the welcome screen, the
@@ -68,6 +74,36 @@ public final class AppTestSupport {
             }
             sleep(15);
         }
+    }
+
+    /** Starts the server stand-in on a free loopback port and points the app at it. */
+    public static WriterServer startServer() {
+        WriterServer server = new WriterServer();
+        try {
+            server.start(0);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        RetrofitClient.setBaseUrl(server.getBaseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the server's answer has done its work (done holds), at most 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(20);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("no answer in time");
+        }
+        settle();
+    }
+
+    /** Taps the main screen's 我的 tab. */
+    public static void openMyTab(Activity main) {
+        ((ViewGroup) main.findViewById(R.id.bottomTabBar)).getChildAt(2).performClick();
+        settle();
     }
 
     private static void drain(ExecutorService executor) {

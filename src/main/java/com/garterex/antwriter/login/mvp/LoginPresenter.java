@@ -70,6 +70,8 @@ public class LoginPresenter extends LoginContract.Presenter {
             @Override
             public void onReqError(String errMsg) {
                 ToastUtils.show(errMsg);
+                if (isViewNull()) return;
+                mView.viewCloseProgress();
             }
         });
     }
