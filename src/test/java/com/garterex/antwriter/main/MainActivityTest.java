@@ -49,7 +49,8 @@ public class MainActivityTest {
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag(fragment.getCanonicalName());
         assertTrue(shown.isVisible());
         for (Fragment other : main.getSupportFragmentManager().getFragments()) {
-            assertTrue(other == shown || other.isHidden());
+            // Glide adds a headless fragment of its own once a picture loads.
+            assertTrue(other == shown || other.isHidden() || other.getTag().startsWith("com.bumptech"));
         }
         return shown;
     }
