@@ -25,12 +25,12 @@ public class EditConfigsUtils {
 
 
     /**
-     * Fallbacks when a key is absent: line spacing 1.2, font size 19 sp, 10 words for chapter
-     * splitting.
+     * Fallbacks when a key is absent: line spacing 1.2, font size 19 sp, 3000 words for chapter
+     * splitting (its settings screen accepts 1000 to 10000).
      */
     private static final float DEFAULT_LINE_SPACE_RATE = 1.2f;
     private static final int DEFAULT_FONT_SIZE = 19;
-    private static final int DEFAULT_SEPARATE_CHAPTERS_WORDS = 10;
+    private static final int DEFAULT_SEPARATE_CHAPTERS_WORDS = 3000;
 
     /**
      * Keys removed by resetEditConfigs. "sp.separate.chapters.words" is not listed, so the split
@@ -179,7 +179,7 @@ public class EditConfigsUtils {
 
     //返回自动分章节的字数
     public static int getSeparateChaptersWords() {
-        // Read with a fallback of 10 when never set.
+        // Read with a fallback of 3000 when never set.
         return SpUtils.getInt(getContext(), "sp.separate.chapters.words",
                 DEFAULT_SEPARATE_CHAPTERS_WORDS);
     }

@@ -293,8 +293,8 @@ public class TypeSettingHelper extends EditorTextWatcher {
             return null;
         }
         // A chapter closes once its running length reaches splitPoint, so it can exceed splitPoint
-        // by up to one paragraph. Paragraphs are joined without newlines. Example: splitPoint 10
-        // with paragraphs of 6, 6 and 3 chars gives chapters of 12 and 3 chars.
+        // by up to one paragraph. Paragraphs keep their line breaks, which are not counted.
+        // Example: splitPoint 10 with paragraphs of 6, 6 and 3 chars gives chapters of 12 and 3 chars.
         String[] paragraphs = content.split(String.valueOf(NEW_LINE_SYMBOL));
         List<String> chapters = new ArrayList<>();
         StringBuilder chapter = new StringBuilder();
@@ -312,6 +312,7 @@ public class TypeSettingHelper extends EditorTextWatcher {
                 if (i == paragraphs.length - 1) { // 到了末尾，字数还没到
                     chapters.add(chapter.toString());
                 }
+                chapter.append(NEW_LINE_SYMBOL); // 段落之间保留换行
             }
         }
         int len = chapters.size() - 1;

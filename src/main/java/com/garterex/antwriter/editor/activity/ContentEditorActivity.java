@@ -121,7 +121,7 @@ public abstract class ContentEditorActivity extends SkinActivity
      * createNewTitle().
      */
     private String[] mMenus = new String[]{
-            "新建章节", "智能分章", "复制正文内容", "重置配置"
+            "新建章节", "智能分章", "复制正文内容", "重置配置", "查找替换"
     };
 
 
@@ -399,6 +399,9 @@ public abstract class ContentEditorActivity extends SkinActivity
                     break;
                 case 3:
                     showResetConfigsDialog();
+                    break;
+                case 4: // 查找替换：浮在正文上方，返回键关闭
+                    addFragment(android.R.id.content, new SearchReplaceFragment(), true);
                     break;
             }
         });

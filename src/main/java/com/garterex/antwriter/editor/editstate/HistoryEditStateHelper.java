@@ -105,8 +105,8 @@ public class HistoryEditStateHelper implements TextWatcher {
         } else {//说明mSaveIndex后面有状态，需要将mSaveIndex后面的状态都去除，然后再记录
 
             // An edit made after an undo discards the later snapshots before the new one is
-            // stored.
-            mStateList = mStateList.subList(0, mStateIndex);//保留mSaveIndex之前的状态
+            // stored; the snapshot undone to stays, so undo returns to it.
+            mStateList = mStateList.subList(0, mStateIndex + 1);//保留mSaveIndex及之前的状态
             Log.e(TAG, "saveNewState1: " + mStateList.size());
             mStateList.add(newState);
 
