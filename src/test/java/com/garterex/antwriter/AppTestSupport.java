@@ -59,9 +59,9 @@ public final class AppTestSupport {
     /** Waits until the app's executors are idle and the main looper has nothing due, a few times in a row. */
     public static void settle() {
         int quiet = 0;
-        for (int i = 0; i < 500 && quiet < 3; i++) {
+        for (int i = 0; i < 500 && quiet < 5; i++) {
             ThreadPoolExecutor work = (ThreadPoolExecutor) AntWriterApp.get().workIO();
-            boolean busy = work.getActiveCount() > 0 || !work.getQueue().isEmpty();
+            boolean busy = work.getActiveCount() > 0 || work.getTaskCount() > work.getCompletedTaskCount();
             if (!busy) {
                 drain((ExecutorService) AntWriterApp.get().diskIO());
                 drain(IO);
