@@ -15,6 +15,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Shared steps of the screen tests: the permissions a user grants at the welcome screen, the
@@ -68,6 +70,21 @@ public final class AppTestSupport {
             }
             sleep(15);
         }
+    }
+
+    /**
+     * Lets the main looper run, its clock moving on, until done holds (e.g. the server stand-in has
+     * answered, a download has finished); false if it still doesn't after about 10 s.
+     */
+    public static boolean settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(50);
+        }
+        return false;
     }
 
     private static void drain(ExecutorService executor) {

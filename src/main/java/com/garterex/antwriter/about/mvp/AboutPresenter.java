@@ -1,14 +1,18 @@
 package com.garterex.antwriter.about.mvp;
 
-import android.os.Handler;
-
 import com.garterex.antwriter.app.AntWriterApp;
+import com.garterex.antwriter.http.OnReqCallback;
+import com.garterex.antwriter.http.ReqUtils;
+import com.garterex.antwriter.http.response.CheckVersionResponse;
 import com.garterex.antwriter.utils.AppUtils;
 import com.garterex.antwriter.utils.ToastUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The check is simulated: progress shows, then after one second it closes and the result toast
- * appears.
+ * The check asks the server as MyPresenter does: progress shows, then it closes and the result
+ * toast appears. The update itself is offered by the main screen's checks.
  */
 public class AboutPresenter extends AboutContract.Presenter {
     @Override
@@ -17,20 +21,28 @@ public class AboutPresenter extends AboutContract.Presenter {
             return;
         }
         mView.viewShowProgress("检查中，请稍后~");
-        AppUtils.getAppVersionName(AntWriterApp.get());
-        // new Handler() takes the calling thread's Looper, so this must be called from a Looper
-        // thread such as the UI click path.
-        new Handler().postDelayed(new Runnable() {
+        Map<String, String> params = new HashMap<>();
+        params.put("versionCode", String.valueOf(AppUtils.getAppVersion(AntWriterApp.get())));
+        ReqUtils.req("checkVersion", params, new OnReqCallback<CheckVersionResponse>() {
             @Override
-            public void run() {
-                // The view may detach during the one-second delay, so it is checked again before
+            public void onReqResult(CheckVersionResponse result) {
+                // The view may detach while the request runs, so it is checked again before
                 // use.
+                if (isViewNull()) {
+                    return;
+                }
+                mView.viewCloseProgress();
+                ToastUtils.show(result.isCanUpdate() ? "发现新版本" : "已经是最新版本");
+            }
+
+            @Override
+            public void onReqError(String errorMessage) {
                 if (isViewNull()) {
                     return;
                 }
                 mView.viewCloseProgress();
                 ToastUtils.show("已经是最新版本");
             }
-        }, 1000);
+        });
     }
 }
