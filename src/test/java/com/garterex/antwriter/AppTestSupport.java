@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -88,11 +89,14 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** Runs the main looper until the server's answer has done its work (done holds), at most 10 s. */
+    /**
+     * Lets the main looper run, its clock moving on, until done holds (e.g. the server stand-in has
+     * answered, a download has finished), at most about 10 s.
+     */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            sleep(20);
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(50);
         }
         if (!done.getAsBoolean()) {
             throw new AssertionError("no answer in time");
