@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.garterex.antwriter.app.AntWriterApp;
@@ -108,6 +109,16 @@ public final class AppTestSupport {
     public static void openMyTab(Activity main) {
         ((ViewGroup) main.findViewById(R.id.bottomTabBar)).getChildAt(2).performClick();
         settle();
+    }
+
+    /** The first view of the given type in the tree under v, or null. */
+    public static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static void drain(ExecutorService executor) {

@@ -1,5 +1,6 @@
 package com.garterex.antwriter.book;
 
+import static com.garterex.antwriter.AppTestSupport.find;
 import static com.garterex.antwriter.AppTestSupport.io;
 import static com.garterex.antwriter.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -104,15 +105,6 @@ public class BookInfoActivityTest {
         RecyclerView rv = mActivity.findViewById(R.id.rvBookInfo);
         tap(row(rv, R.id.tvVolumeName, "卷一"));
         return rv;
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     private static List<String> texts(RecyclerView rv, int textId) {

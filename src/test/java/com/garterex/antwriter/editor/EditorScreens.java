@@ -140,18 +140,7 @@ public abstract class EditorScreens {
     static void menu(Activity a, int position) {
         click(action(a, 4));
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        clickRow(find(content), position);
-    }
-
-    static RecyclerView find(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        RecyclerView found = null;
-        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found = find(((ViewGroup) root).getChildAt(i));
-        }
-        return found;
+        clickRow(AppTestSupport.find(content, RecyclerView.class), position);
     }
 
     static void type(EditText field, String text) {

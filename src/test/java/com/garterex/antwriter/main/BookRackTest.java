@@ -295,21 +295,11 @@ public class BookRackTest {
         menu.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         menu.layout(0, 0, 500, menu.getMeasuredHeight());
-        RecyclerView items = findRecycler(menu);
+        RecyclerView items = AppTestSupport.find(menu, RecyclerView.class);
         items.getChildAt(position).performClick();
         settle();
     }
 
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void rowOpensTheBook() {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,7 +125,7 @@ public class RecentlyTest {
             return hero.getId();
         });
         MainActivity main = openMain();
-        SegmentTabLayout tabs = findTabs(main);
+        SegmentTabLayout tabs = AppTestSupport.find(main.findViewById(R.id.navigatorTopBar), SegmentTabLayout.class);
         tabs.getChildAt(1).performClick();
         AppTestSupport.settle();
         RecyclerView list = main.findViewById(R.id.rvRecentlyEditRelatedSetting);
@@ -148,7 +146,7 @@ public class RecentlyTest {
     @Test
     public void segmentTabsAndPagerMoveTogether() {
         MainActivity main = openMain();
-        SegmentTabLayout tabs = findTabs(main);
+        SegmentTabLayout tabs = AppTestSupport.find(main.findViewById(R.id.navigatorTopBar), SegmentTabLayout.class);
         ViewPager pager = main.findViewById(R.id.vpRecently);
         tabs.getChildAt(1).performClick();
         AppTestSupport.settle();
@@ -158,18 +156,4 @@ public class RecentlyTest {
         assertTrue(tabs.getChildAt(0).getBackground() != null && tabs.getChildAt(1).getBackground() == null);
     }
 
-    private static SegmentTabLayout findTabs(Activity activity) {
-        return find(activity.findViewById(R.id.navigatorTopBar));
-    }
-
-    private static SegmentTabLayout find(View view) {
-        if (view instanceof SegmentTabLayout) return (SegmentTabLayout) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SegmentTabLayout found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
