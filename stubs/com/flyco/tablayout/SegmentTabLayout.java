@@ -35,10 +35,6 @@ public class SegmentTabLayout extends LinearLayout {
     @ColorInt private int mBarColor = 0x00000000;
     @ColorInt private int mStrokeColor = 0xFF3F51B5;
 
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

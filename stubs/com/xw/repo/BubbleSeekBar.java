@@ -34,12 +34,9 @@ public class BubbleSeekBar extends View {
     }
 
     /**
-     * Empty listener to override only what is needed.
+     * The listener type the app's anonymous listeners extend.
      */
     public static abstract class OnProgressChangedListenerAdapter implements OnProgressChangedListener {
-        @Override
-        public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-        }
     }
 
     private float mMin = 0f;
@@ -64,10 +61,6 @@ public class BubbleSeekBar extends View {
 
     private boolean mDragging;
     private OnProgressChangedListener mListener;
-
-    public BubbleSeekBar(Context context) {
-        this(context, null);
-    }
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

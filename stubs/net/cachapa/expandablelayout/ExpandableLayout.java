@@ -42,10 +42,6 @@ public class ExpandableLayout extends FrameLayout {
     private ValueAnimator mAnimator;
     private OnExpansionUpdateListener mListener;
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);

@@ -24,10 +24,6 @@ public class ListItemView extends LinearLayout {
     private TextView mTvRight;
     private ImageView mIvAccessory;
 
-    public ListItemView(Context context) {
-        this(context, null);
-    }
-
     public ListItemView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

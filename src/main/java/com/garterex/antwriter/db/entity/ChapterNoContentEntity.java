@@ -49,10 +49,6 @@ public class ChapterNoContentEntity {
         this.volumeId = volumeId;
     }
 
-    public long getBookId() {
-        return bookId;
-    }
-
     public void setBookId(long bookId) {
         this.bookId = bookId;
     }
@@ -63,10 +59,6 @@ public class ChapterNoContentEntity {
 
     public void setWords(int words) {
         this.words = words;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public void setState(int state) {
@@ -87,10 +79,6 @@ public class ChapterNoContentEntity {
 
     public void setChangeStateTime(Date changeStateTime) {
         this.changeStateTime = changeStateTime;
-    }
-
-    public Date getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(Date createTime) {

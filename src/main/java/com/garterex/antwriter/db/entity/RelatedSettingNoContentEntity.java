@@ -29,10 +29,6 @@ public class RelatedSettingNoContentEntity {
         this.id = id;
     }
 
-    public long getBookId() {
-        return bookId;
-    }
-
     public void setBookId(long bookId) {
         this.bookId = bookId;
     }
@@ -45,16 +41,8 @@ public class RelatedSettingNoContentEntity {
         this.name = name;
     }
 
-    public int getWords() {
-        return words;
-    }
-
     public void setWords(int words) {
         this.words = words;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public void setState(int state) {

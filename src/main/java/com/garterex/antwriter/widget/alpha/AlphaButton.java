@@ -11,16 +11,8 @@ public class AlphaButton extends Button {
 
     private AlphaViewHelper mAlphaViewHelper;
 
-    public AlphaButton(Context context) {
-        super(context);
-    }
-
     public AlphaButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AlphaButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
