@@ -131,7 +131,7 @@ public class WriterServer {
         return mServer.getAddress().getPort();
     }
 
-    /** What RetrofitClient.setBaseUrl takes. */
+    /** The address http/RetrofitClient takes (its system property antwriter.server.url). */
     public String getBaseUrl() {
         return "http://" + HOST + ":" + getPort() + "/";
     }

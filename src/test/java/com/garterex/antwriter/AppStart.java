@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garterex.antwriter.http.RetrofitClient;
 import com.garterex.antwriter.welcome.activity.WelcomeActivity;
 import com.garterex.server.WriterServer;
 
@@ -29,9 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        WriterServer server = new WriterServer();
-        server.start(0);
-        RetrofitClient.setBaseUrl(server.getBaseUrl());
+        WriterServer server = AppTestSupport.startServer();
         AppTestSupport.grantStoragePermissions();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppTestSupport.settle();

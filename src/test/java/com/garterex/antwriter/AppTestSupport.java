@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 
 import com.garterex.antwriter.app.AntWriterApp;
 import com.garterex.antwriter.db.AppDatabase;
-import com.garterex.antwriter.http.RetrofitClient;
 import com.garterex.server.WriterServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -78,15 +78,17 @@ public final class AppTestSupport {
         }
     }
 
-    /** Starts the server stand-in on a free loopback port and points the app at it. */
+    /**
+     * Starts the server stand-in at the app's server address: the port of the system property
+     * antwriter.server.url that http/RetrofitClient reads (pom.xml sets it to a free port).
+     */
     public static WriterServer startServer() {
         WriterServer server = new WriterServer();
         try {
-            server.start(0);
+            server.start(URI.create(System.getProperty("antwriter.server.url", "http://127.0.0.1:8080/")).getPort());
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        RetrofitClient.setBaseUrl(server.getBaseUrl());
         return server;
     }
 

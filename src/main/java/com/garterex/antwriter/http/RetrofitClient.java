@@ -10,14 +10,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One Retrofit (OkHttp + Gson) for the app's server. The server's address is a setting: the
- * system property "antwriter.server.url" or {@link #setBaseUrl(String)}; without either it is the
- * server stand-in (stubs/com/garterex/server/WriterServer) on this machine at its default port.
+ * system property "antwriter.server.url" (ends with '/'); without it, the server stand-in
+ * (stubs/com/garterex/server/WriterServer) on this machine at its default port.
  */
 public class RetrofitClient {
 
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 
-    private static String sBaseUrl = System.getProperty("antwriter.server.url", DEFAULT_BASE_URL);
+    private static final String sBaseUrl = System.getProperty("antwriter.server.url", DEFAULT_BASE_URL);
 
     private static RetrofitClient sRetrofitClient = null;
 
@@ -41,16 +41,6 @@ public class RetrofitClient {
                 sRetrofitClient = new RetrofitClient(sBaseUrl);
             }
             return sRetrofitClient;
-        }
-    }
-
-    /**
-     * Points later requests at another server, e.g. "http://127.0.0.1:8080/" (ends with '/').
-     */
-    public static void setBaseUrl(String baseUrl) {
-        synchronized (RetrofitClient.class) {
-            sBaseUrl = baseUrl;
-            sRetrofitClient = null;
         }
     }
 

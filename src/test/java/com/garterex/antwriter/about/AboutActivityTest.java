@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.garterex.antwriter.AppTestSupport;
 import com.garterex.antwriter.R;
 import com.garterex.antwriter.about.activity.AboutActivity;
-import com.garterex.antwriter.http.RetrofitClient;
 import com.garterex.server.WriterServer;
 
 import org.junit.Test;
@@ -29,9 +28,7 @@ public class AboutActivityTest {
 
     @Test
     public void showsNameAndVersionAndAsksServerForNewerOne() throws Exception {
-        WriterServer server = new WriterServer();
-        server.start(0);
-        RetrofitClient.setBaseUrl(server.getBaseUrl());
+        WriterServer server = AppTestSupport.startServer();
         ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
         AboutActivity about = controller.get();
         assertEquals("AntWriter", ((TextView) about.findViewById(R.id.tvAppName)).getText().toString());

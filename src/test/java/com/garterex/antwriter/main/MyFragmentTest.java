@@ -24,7 +24,6 @@ import com.garterex.antwriter.R;
 import com.garterex.antwriter.about.activity.AboutActivity;
 import com.garterex.antwriter.consts.CacheConstant;
 import com.garterex.antwriter.db.DBHelper;
-import com.garterex.antwriter.http.RetrofitClient;
 import com.garterex.antwriter.main.activity.MainActivity;
 import com.garterex.antwriter.main.fragment.BookRackFragment;
 import com.garterex.antwriter.recyclebin.activity.BookRecycleBinActivity;
@@ -58,9 +57,7 @@ public class MyFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.clearDatabase();
-        mServer = new WriterServer();
-        mServer.start(0);
-        RetrofitClient.setBaseUrl(mServer.getBaseUrl());
+        mServer = AppTestSupport.startServer();
     }
 
     @After

@@ -24,7 +24,6 @@ import com.garterex.antwriter.AppTestSupport;
 import com.garterex.antwriter.R;
 import com.garterex.antwriter.dialog.UpdateVersionDialog;
 import com.garterex.antwriter.events.ApkUpdateVersionEvent;
-import com.garterex.antwriter.http.RetrofitClient;
 import com.garterex.antwriter.http.response.CheckVersionResponse;
 import com.garterex.antwriter.main.activity.MainActivity;
 import com.garterex.antwriter.monitor.MonitorCenter;
@@ -72,9 +71,7 @@ public class UpdateVersionTest {
         AppTestSupport.clearDatabase();
         mApk = File.createTempFile("writer", ".apk");
         Files.write(mApk.toPath(), APK);
-        mServer = new WriterServer();
-        mServer.start(0);
-        RetrofitClient.setBaseUrl(mServer.getBaseUrl());
+        mServer = AppTestSupport.startServer();
     }
 
     @After
