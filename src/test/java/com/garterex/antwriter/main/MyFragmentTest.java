@@ -68,8 +68,7 @@ public class MyFragmentTest {
 
     private MainActivity openMyTab() {
         mMain = Robolectric.buildActivity(MainActivity.class).setup();
-        ((ViewGroup) mMain.get().findViewById(R.id.bottomTabBar)).getChildAt(2).performClick();
-        AppTestSupport.settle();
+        AppTestSupport.openMyTab(mMain.get());
         return mMain.get();
     }
 

@@ -104,8 +104,7 @@ public class BookRecycleBinActivityTest {
     public void openedFromMyTabRecoversCheckedBooksToTheRack() {
         long[] book = recycledBook("旧书");
         MainActivity main = open(MainActivity.class, null);
-        ((ViewGroup) main.findViewById(R.id.bottomTabBar)).getChildAt(2).performClick();
-        AppTestSupport.settle();
+        AppTestSupport.openMyTab(main);
         main.findViewById(R.id.mvRecycleBin).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BookRecycleBinActivity.class.getName(), intent.getComponent().getClassName());

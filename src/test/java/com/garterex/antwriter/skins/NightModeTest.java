@@ -39,8 +39,7 @@ public class NightModeTest {
 
     private static ActivityController<MainActivity> openMy() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((ViewGroup) main.get().findViewById(R.id.bottomTabBar)).getChildAt(2).performClick();
-        AppTestSupport.settle();
+        AppTestSupport.openMyTab(main.get());
         frames(50);
         return main;
     }

@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.garterex.antwriter.AppTestSupport;
 import com.garterex.antwriter.R;
@@ -38,8 +37,7 @@ public class SkinsTest {
         AppTestSupport.clearDatabase();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ((ViewGroup) main.findViewById(R.id.bottomTabBar)).getChildAt(2).performClick();
-        AppTestSupport.settle();
+        AppTestSupport.openMyTab(main);
         View head = main.findViewById(R.id.llHeadLayout);
         SkinsAttrsManager manager = SkinsAttrsManager.getInstance();
 
