@@ -225,8 +225,8 @@ public class DBHelper {
     /**
      * 新建章节
      * @param name 章节名称
-     * @param volumeId 分卷Id-PK
      * @param bookId 书籍Id-PK
+     * @param volumeId 分卷Id-PK
      * @return 返回新建的章节
      */
     public static ChapterEntity createNewChapter(String name, long bookId, long volumeId){

@@ -17,7 +17,7 @@ public class RetrofitClient {
 
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 
-    private static final String sBaseUrl = System.getProperty("antwriter.server.url", DEFAULT_BASE_URL);
+    private static final String BASE_URL = System.getProperty("antwriter.server.url", DEFAULT_BASE_URL);
 
     private static RetrofitClient sRetrofitClient = null;
 
@@ -38,7 +38,7 @@ public class RetrofitClient {
     public static RetrofitClient getInstance() {
         synchronized (RetrofitClient.class) {
             if (sRetrofitClient == null) {
-                sRetrofitClient = new RetrofitClient(sBaseUrl);
+                sRetrofitClient = new RetrofitClient(BASE_URL);
             }
             return sRetrofitClient;
         }

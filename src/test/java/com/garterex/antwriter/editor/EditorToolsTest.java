@@ -129,6 +129,7 @@ public class EditorToolsTest extends EditorScreens {
         click(editor.findViewById(R.id.ivItalic));
         assertTrue(EditConfigsUtils.isTypefaceBold() && EditConfigsUtils.isTypefaceItalic());
         assertEquals(Typeface.BOLD_ITALIC, body.getTypeface().getStyle());
+        assertEquals(Typeface.BOLD_ITALIC, body(openChapter("丙")).getTypeface().getStyle());
         click(editor.findViewById(R.id.rlParagraphRetract));
         click(editor.findViewById(R.id.rlParagraphBlank));
         assertFalse(EditConfigsUtils.isParagraphRetract());
@@ -198,21 +199,24 @@ public class EditorToolsTest extends EditorScreens {
         menu(editor, 1);
         assertEquals("分章不会拆分完整段落，当前只有1章", tip());
 
+        title(editor).setText("第一章改");
         body(editor).setText(part + "\n" + part + "\n" + part);
         menu(editor, 1);
         Dialog preview = ShadowDialog.getLatestDialog();
         RecyclerView parts = preview.findViewById(R.id.rvSeparateChapters);
         assertEquals(2, parts.getAdapter().getItemCount());
         TextView second = row(parts, 1).findViewById(R.id.tvChapterTitle);
-        assertEquals("第一章(1)", text(second));
+        assertEquals("第一章改(1)", text(second));
         click(preview.findViewById(R.id.btnStartSeparateChapters));
 
-        assertEquals(part + "\n" + part, io(() -> DBHelper.getChapterById(chapter.getId())).getContent());
+        ChapterEntity first = io(() -> DBHelper.getChapterById(chapter.getId()));
+        assertEquals("第一章改", first.getName());
+        assertEquals(part + "\n" + part, first.getContent());
         List<ChapterEntity> rest = io(() -> DBHelper.getChaptersWithContentOfVolume(chapter.getVolumeId()));
         assertEquals(2, rest.size());
-        assertEquals("第一章(1)", rest.get(1).getName());
+        assertEquals("第一章改(1)", rest.get(1).getName());
         assertEquals(part, rest.get(1).getContent());
-        assertEquals("第一章(1)", text(title(editor)));
+        assertEquals("第一章改(1)", text(title(editor)));
         assertEquals(part, text(body(editor)));
     }
 

@@ -144,7 +144,7 @@ public class ChapterEditorActivity extends ContentEditorActivity implements
 
     @Override
     protected void onSeparateChapterSuccess(List<SeparateChapterBean> separateChapters) {
-        mChapterEntity.setName(getContentTitle());
+        mChapterEntity.setName(mEtContentTitle.getText().toString());
         mPresenter.saveSeparateChapters(separateChapters, mChapterEntity);
     }
 

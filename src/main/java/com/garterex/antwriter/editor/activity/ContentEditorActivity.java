@@ -434,8 +434,8 @@ public abstract class ContentEditorActivity extends SkinActivity
         SkinsStyleRender.renderKeyboardIcon(mIvKeyboard, R.drawable.ic_keyboard);
         SkinsStyleRender.renderKeyboardBg(mKeyboardLayout);
         renderEditFontColor();
-        // The controller is null until setupControllers runs. Skin rendering before that point
-        // skips the bold and italic step.
+        // The controller is null until setupControllers runs, whose initConfigs applies the stored
+        // bold and italic itself.
         if (mTypeFaceController != null) {
             mTypeFaceController.setBoldAndItalic(EditConfigsUtils.isTypefaceBold(), EditConfigsUtils.isTypefaceItalic());
         }
@@ -633,9 +633,9 @@ public abstract class ContentEditorActivity extends SkinActivity
             }
         });
         dialog.show(getSupportFragmentManager(), "");
-        // The dialog is filled right after show(). It receives the title, the split chapters and
-        // the valid word count.
-        dialog.update(this, getContentTitle(), contentList, validWordCount);
+        // The dialog is filled right after show(). It receives the title field's text, the split
+        // chapters and the valid word count.
+        dialog.update(this, mEtContentTitle.getText().toString(), contentList, validWordCount);
     }
 
     /**

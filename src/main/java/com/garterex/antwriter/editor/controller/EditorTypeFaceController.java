@@ -30,13 +30,14 @@ public class EditorTypeFaceController
     }
 
     /**
-     * Focus goes to the body, not the title. Size and spacing come from the saved configs and are
-     * set before the body text is loaded.
+     * Focus goes to the body, not the title. Size, bold/italic and spacing come from the saved
+     * configs and are set before the body text is loaded.
      */
     public void initConfigs(String content, String title) {
         mContentTitle.clearFocus();
         mContentEditor.requestFocus();
         setFontSize(EditConfigsUtils.getFontSize());
+        setBoldAndItalic(EditConfigsUtils.isTypefaceBold(), EditConfigsUtils.isTypefaceItalic());
         setLineSpaceRate(EditConfigsUtils.getLineSpaceRate());
         mContentEditor.initText(content);
         mContentTitle.setText(title);
