@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garterex.antwriter.login.activity.LoginActivity;
+import com.garterex.antwriter.main.activity.MainActivity;
 import com.garterex.antwriter.welcome.activity.WelcomeActivity;
 import com.garterex.server.WriterServer;
 
@@ -37,6 +39,15 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
         AppTestSupport.settle();
+        if (screen instanceof LoginActivity) {
+            // first start: no saved login, so the user signs in (the QQ stand-in) and goes on
+            System.out.println("Reached LoginActivity");
+            screen.findViewById(R.id.btnQQLogin).performClick();
+            AppTestSupport.waitFor(screen::isFinishing);
+            next = shadowOf(screen).getNextStartedActivity();
+            screen = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            AppTestSupport.settle();
+        }
         StringBuilder tabs = new StringBuilder();
         ViewGroup bar = screen.findViewById(R.id.bottomTabBar);
         for (int i = 0; bar != null && i < bar.getChildCount(); i++) {

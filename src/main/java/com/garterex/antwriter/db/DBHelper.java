@@ -142,10 +142,15 @@ public class DBHelper {
      */
     public static VolumeEntity createNewVolume(String name, long bookId){
         VolumeDao volumeDao = getDB().volumeDao();
-        // The count of normal volumes becomes the new volume's position, which appends it at the
-        // end. With volumes at positions 0, 1 and 2, the new one gets 3. Volumes in the recycle
-        // bin are not counted.
-        int position = volumeDao.volumeCountInBook(bookId, DataState.NORMAL.ordinal());
+        // The position after the last one in the book becomes the new volume's position, which
+        // appends it at the end. With volumes at positions 0, 1 and 2, the new one gets 3, also
+        // when one of them is in the recycle bin.
+        int position = 0;
+        for (DataState state : DataState.values()) {
+            for (VolumeEntity volume : volumeDao.findVolumes(bookId, state.ordinal())) {
+                position = Math.max(position, volume.getIndexInBook() + 1);
+            }
+        }
         long id = volumeDao.insertVolume(new VolumeEntity(name, bookId, position));
         return volumeDao.findVolumeById(id);
     }

@@ -26,73 +26,78 @@ public class ExportHelper {
   private static final String WORD_SUFFIX = ".doc";
   private static final String TXT_SUFFIX = ".txt";
 
-  public static void exportBook(long bookId, ExportType type) {
+  /**
+   * @return whether every file was written
+   */
+  public static boolean exportBook(long bookId, ExportType type) {
     switch (type) {
       case TXT:
-        exportTxtBook(bookId);
-        break;
+        return exportTxtBook(bookId);
 
       case WORD:
         break;
     }
+    return false;
   }
 
 
-  public static void exportSingleRelatedSetting(long relatedSettingId, ExportType type) {
+  public static boolean exportSingleRelatedSetting(long relatedSettingId, ExportType type) {
     switch (type) {
       case TXT:
-        exportSingleTxtRelatedSetting(relatedSettingId);
-        break;
+        return exportSingleTxtRelatedSetting(relatedSettingId);
 
       case WORD:
         break;
     }
+    return false;
   }
 
   /**
    * Settings go to the chapter cache directory as one file; an unknown id writes nothing.
    */
-  private static void exportSingleTxtRelatedSetting(long relatedSettingId) {
+  private static boolean exportSingleTxtRelatedSetting(long relatedSettingId) {
     FileUtils.makeDirs(CacheConstant.CACHE_CHAPTER_DIR_PATH);
     RelatedSettingEntity entity = DBHelper.getRelatedSettingById(relatedSettingId);
     if (entity != null) {
-      saveFile(
+      return saveFile(
           CacheConstant.CACHE_CHAPTER_DIR_PATH + newBookDirName(entity.getName()) + TXT_SUFFIX,
           entity.getContent());
     }
+    return false;
   }
 
-  public static void exportSingleChapter(long chapterId, ExportType type) {
+  public static boolean exportSingleChapter(long chapterId, ExportType type) {
     switch (type) {
       case TXT:
-        exportSingleTxtChapter(chapterId);
-        break;
+        return exportSingleTxtChapter(chapterId);
 
       case WORD:
         break;
     }
+    return false;
   }
 
   /**
    * The file name is the chapter name plus the export time, in the chapter cache directory.
    */
-  private static void exportSingleTxtChapter(long chapterId) {
+  private static boolean exportSingleTxtChapter(long chapterId) {
     FileUtils.makeDirs(CacheConstant.CACHE_CHAPTER_DIR_PATH);
     ChapterEntity entity = DBHelper.getChapterById(chapterId);
     if (entity != null) {
-      saveFile(
+      return saveFile(
           CacheConstant.CACHE_CHAPTER_DIR_PATH + newBookDirName(entity.getName()) + TXT_SUFFIX,
           entity.getContent());
     }
+    return false;
   }
 
   /**
    * Layout is book dir, then one dir per volume, then one "N name.txt" file per chapter.
    */
-  private static void exportTxtBook(long bookId) {
+  private static boolean exportTxtBook(long bookId) {
     BookEntity bookEntity = DBHelper.getBookById(bookId);
     if (bookEntity == null) {
-      return;
+      return false;
     }
 
     FileUtils.makeDirs(CacheConstant.CACHE_BOOK_DIR_PATH);
@@ -103,12 +108,13 @@ public class ExportHelper {
     List<VolumeEntity> volumeEntities = DBHelper.getVolumes(bookId);
     // The book directory is already created, so a null volume list leaves it empty.
     if (volumeEntities == null) {
-      return;
+      return true;
     }
 
     // Numbering runs across volumes: three chapters in the first volume make the second volume
     // start at "4 name.txt".
     int chapterNum = 1;
+    boolean saved = true;
     for (VolumeEntity volumeEntity : volumeEntities) {
       String volumeDir = bookDir + volumeEntity.getName() + File.separator;
       FileUtils.makeDirs(volumeDir);
@@ -121,10 +127,11 @@ public class ExportHelper {
 
       for (int i = 0; i < chapterEntities.size(); i++) {
         ChapterEntity chapterEntity = chapterEntities.get(i);
-        saveTxt(volumeDir, chapterNum, chapterEntity.getName(), chapterEntity.getContent());
+        saved &= saveTxt(volumeDir, chapterNum, chapterEntity.getName(), chapterEntity.getContent());
         chapterNum++;
       }
     }
+    return saved;
   }
 
   /**
@@ -148,7 +155,8 @@ public class ExportHelper {
       // 字节流写入文件
       File file = new File(mPath);
       outputStream = new FileOutputStream(file);
-      outputStream.write(content.getBytes(StandardCharsets.UTF_8));
+      // A chapter that was never written has no content and gives an empty file.
+      outputStream.write(content == null ? new byte[0] : content.getBytes(StandardCharsets.UTF_8));
       return true;
     } catch (Exception e) {
       e.printStackTrace();

@@ -100,13 +100,18 @@ public class ReqUtils {
     }
 
     /**
-     * Takes the first type argument of the first interface on o's class. With new
+     * Takes the type argument of the OnReqCallback interface on o's class. With new
      * OnReqCallback<Foo>(){...} this gives Foo.class. A class that implements no parameterized
-     * interface first, or whose type argument is itself generic, fails the casts.
+     * OnReqCallback, or whose type argument is itself generic, gives null.
      */
     public static <T> Class<T> getT(Object o) {
         Type[] ts = o.getClass().getGenericInterfaces();
-        ParameterizedType type = (ParameterizedType) ts[0];
-        return (Class<T>) type.getActualTypeArguments()[0];
+        for (Type t : ts) {
+            if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == OnReqCallback.class) {
+                Type type = ((ParameterizedType) t).getActualTypeArguments()[0];
+                return type instanceof Class ? (Class<T>) type : null;
+            }
+        }
+        return null;
     }
 }

@@ -82,6 +82,9 @@ public class DBHelperTest {
             assertEquals(2, third.getIndexInBook());
             assertEquals(List.of(first.getId(), second.getId(), third.getId()), ids(DBHelper.getVolumes(bookId), VolumeEntity::getId));
             assertEquals(3, DBHelper.getVolumeCountOfBook(bookId));
+            // A volume in the recycle bin keeps its place: a new one still goes after the last.
+            DBHelper.moveVolumeToRecycleBin(second.getId());
+            assertEquals(3, DBHelper.createNewVolume("四", bookId).getIndexInBook());
 
             // Callers pass (name, bookId, volumeId).
             ChapterEntity chapter = DBHelper.createNewChapter("章", bookId, second.getId());

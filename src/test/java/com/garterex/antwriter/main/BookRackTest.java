@@ -252,6 +252,27 @@ public class BookRackTest {
     }
 
     @Test
+    public void exportWritesUnwrittenChaptersEmptyAndTellsWhenAFileFails() throws Exception {
+        VolumeEntity volume = io(() -> {
+            BookEntity book = DBHelper.createNewBook("坏名", "作者", null);
+            VolumeEntity created = DBHelper.createNewVolume("默认卷", book.getId());
+            DBHelper.createNewChapter("空章", book.getId(), created.getId());
+            return created;
+        });
+        openRack();
+        row(0).findViewById(R.id.llExportBook).performClick();
+        settle();
+        File empty = new File(exportedDir("坏名"), "默认卷/1 空章.txt");
+        assertTrue(empty.isFile() && empty.length() == 0);
+        assertEquals("导出完成", ShadowToast.getTextOfLatestToast());
+
+        io(() -> DBHelper.createNewChapter("上/下", volume.getBookId(), volume.getId()));
+        row(0).findViewById(R.id.llExportBook).performClick();
+        settle();
+        assertEquals("导出失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deleteAsksThenMovesTheBookToTheRecycleBin() {
         long id = io(() -> DBHelper.createNewBook("删我", "甲", null)).getId();
         openRack();

@@ -13,7 +13,9 @@ import android.content.pm.PackageManager;
 
 import com.garterex.antwriter.AppTestSupport;
 import com.garterex.antwriter.R;
+import com.garterex.antwriter.login.activity.LoginActivity;
 import com.garterex.antwriter.main.activity.MainActivity;
+import com.garterex.antwriter.utils.SpUtils;
 import com.garterex.antwriter.welcome.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -40,7 +42,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void heldPermissionsCheckTheDatabaseThenOpenMainAfterOneSecond() {
+    public void heldPermissionsCheckTheDatabaseThenOpenLoginOrWithATokenMainAfterOneSecond() {
         AppTestSupport.grantStoragePermissions();
         WelcomeActivity welcome = launch();
         AppTestSupport.settle();
@@ -48,9 +50,17 @@ public class WelcomeActivityTest {
         assertNull(shadowOf(welcome).getNextStartedActivity());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent login = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "sp.login.token", "令牌");
+        welcome = launch();
+        AppTestSupport.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent main = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(welcome.isFinishing());
+        assertEquals("令牌", main.getStringExtra(MainActivity.EXTRA_TOKEN));
     }
 
     @Test

@@ -199,20 +199,19 @@ public class CataloguePresenter extends CatalogueContract.Presenter {
 
     @Override
     public void exportChapter(final long chapterId) {
-        GAsyncTask.doTask(new GAsyncTask.TaskListener<Void>() {
+        GAsyncTask.doTask(new GAsyncTask.TaskListener<Boolean>() {
 
             @Override
-            public Void doTaskInBackground() {
-                ExportHelper.exportSingleChapter(chapterId, ExportType.TXT);
-                return null;
+            public Boolean doTaskInBackground() {
+                return ExportHelper.exportSingleChapter(chapterId, ExportType.TXT);
             }
 
             @Override
-            public void resultOnUIThread(Void result) {
+            public void resultOnUIThread(Boolean result) {
                 // The toast is shown even when no view is attached.
-                ToastUtils.show("导出完成");
+                ToastUtils.show(result ? "导出完成" : "导出失败");
 
-                if (isViewNull()) {
+                if (isViewNull() || !result) {
                     return;
                 }
 

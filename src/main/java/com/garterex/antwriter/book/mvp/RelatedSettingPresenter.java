@@ -63,20 +63,19 @@ public class RelatedSettingPresenter extends RelatedSettingContract.Presenter {
 
     @Override
     public void exportRelatedSetting(final long relatedSettingId) {
-        GAsyncTask.doTask(new GAsyncTask.TaskListener<Void>() {
+        GAsyncTask.doTask(new GAsyncTask.TaskListener<Boolean>() {
 
             @Override
-            public Void doTaskInBackground() {
-                ExportHelper.exportSingleRelatedSetting(relatedSettingId, ExportType.TXT);
-                return null;
+            public Boolean doTaskInBackground() {
+                return ExportHelper.exportSingleRelatedSetting(relatedSettingId, ExportType.TXT);
             }
 
             @Override
-            public void resultOnUIThread(Void result) {
+            public void resultOnUIThread(Boolean result) {
                 // Shown whether or not a view is still attached.
-                ToastUtils.show("导出完成");
+                ToastUtils.show(result ? "导出完成" : "导出失败");
 
-                if (isViewNull()) {
+                if (isViewNull() || !result) {
                     return;
                 }
 

@@ -95,26 +95,27 @@ public class BookRackPresenter extends BookRackContract.Presenter {
     @Override
     public void exportAllBooks() {
         mView.viewShowProgress("正在导出，请稍候～");
-        GAsyncTask.doTask(new GAsyncTask.TaskListener<Void>() {
+        GAsyncTask.doTask(new GAsyncTask.TaskListener<Boolean>() {
             @Override
-            public Void doTaskInBackground() {
+            public Boolean doTaskInBackground() {
                 // A null list skips the loop. Every book is exported as TXT, one after another, on
                 // this single background task.
                 List<BookEntity> books = DBHelper.getBooks();
+                boolean exported = true;
                 if (books != null) {
                     for (BookEntity book : books) {
-                        ExportHelper.exportBook(book.getId(), ExportType.TXT);
+                        exported &= ExportHelper.exportBook(book.getId(), ExportType.TXT);
                     }
                 }
-                return null;
+                return exported;
             }
 
             @Override
-            public void resultOnUIThread(Void aVoid) {
-                ToastUtils.show("导出完成");
+            public void resultOnUIThread(Boolean exported) {
+                ToastUtils.show(exported ? "导出完成" : "导出失败");
                 if (isViewNull()) return;
                 mView.viewCloseProgress();
-                mView.showExportBookPath(CacheConstant.CACHE_BOOK_DIR_PATH);
+                if (exported) mView.showExportBookPath(CacheConstant.CACHE_BOOK_DIR_PATH);
             }
         });
     }
@@ -122,19 +123,18 @@ public class BookRackPresenter extends BookRackContract.Presenter {
     @Override
     public void exportBook(final long bookId) {
         mView.viewShowProgress("正在导出，请稍候～");
-        GAsyncTask.doTask(new GAsyncTask.TaskListener<Void>() {
+        GAsyncTask.doTask(new GAsyncTask.TaskListener<Boolean>() {
             @Override
-            public Void doTaskInBackground() {
-                ExportHelper.exportBook(bookId, ExportType.TXT);
-                return null;
+            public Boolean doTaskInBackground() {
+                return ExportHelper.exportBook(bookId, ExportType.TXT);
             }
 
             @Override
-            public void resultOnUIThread(Void aVoid) {
-                ToastUtils.show("导出完成");
+            public void resultOnUIThread(Boolean exported) {
+                ToastUtils.show(exported ? "导出完成" : "导出失败");
                 if (isViewNull()) return;
                 mView.viewCloseProgress();
-                mView.showExportBookPath(CacheConstant.CACHE_BOOK_DIR_PATH);
+                if (exported) mView.showExportBookPath(CacheConstant.CACHE_BOOK_DIR_PATH);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.garterex.antwriter.welcome.mvp;
 
+import android.text.TextUtils;
+
 import com.garterex.antwriter.app.AntWriterApp;
 import com.garterex.antwriter.backup.BackupUtils;
 import com.garterex.antwriter.task.GAsyncTask;
@@ -23,7 +25,12 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
                     return;
                 }
 
-                mView.navigateToMain(token);
+                // Without a saved token the user logs in first.
+                if (TextUtils.isEmpty(token)) {
+                    mView.navigateToLogin();
+                } else {
+                    mView.navigateToMain(token);
+                }
             }
         });
     }
