@@ -9,12 +9,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
     private static final String TAG = "CrashHandler";
 
+    /**
+     * The handler that was the default before; it ends the process.
+     */
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
+
     private CrashHandler() {
 
     }
 
     public static void init() {
         CrashHandler crashHandler = new CrashHandler();
+        crashHandler.mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         // This replaces the process-wide default handler for uncaught exceptions on every thread.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
@@ -29,5 +35,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         AntWriterApp.get().startActivity(i);
+
+        // The backup screen runs in its own process (see the manifest), so this one can end.
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
+        }
     }
 }

@@ -98,7 +98,11 @@ public class EmergencyBackupActivity extends AppCompatActivity{
                 // 2.备份数据库文件
                 BackupUtils.copyDefaultDBToBakDB();
 
-                mHandler.obtainMessage(MSG_BACKUP_FINISH).sendToTarget();
+                // onDestroy drops the handler when the screen goes first.
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.obtainMessage(MSG_BACKUP_FINISH).sendToTarget();
+                }
 
             }
         });

@@ -17,9 +17,10 @@ import com.garterex.antwriter.monitor.thread.ThreadMode;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,14 +40,14 @@ class MonitorNoticeHelper {
 
     private IpcReceiver mIpcReceiver;
     /**
-     * Keys compare by the target's equals/hashCode. register, unRegister and noticeAll use this
-     * map without locking.
+     * Keys compare by the target's equals/hashCode. A concurrent map, so targets can register and
+     * unregister from any thread, also from a handler while noticeAll runs.
      */
     private Map<Object, List<MonitorMethod>> mRegisters;
     private Handler mHandler;
 
     public MonitorNoticeHelper() {
-        mRegisters = new HashMap<>();
+        mRegisters = new ConcurrentHashMap<>();
         // Bound to the main looper, so anything posted through getHandler runs on the main thread.
         mHandler = new Handler(Looper.getMainLooper());
     }
@@ -68,11 +69,11 @@ class MonitorNoticeHelper {
         IntentFilter filter = new IntentFilter(IpcConst.ACTION);
 
         // From Android 13 an export flag can be passed; RECEIVER_NOT_EXPORTED limits delivery to
-        // this app.
+        // this app. Before it, only senders holding the app's signature permission are heard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mIpcReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(mIpcReceiver, filter);
+            context.registerReceiver(mIpcReceiver, filter, IpcConst.PERMISSION, null);
         }
 
     }
@@ -155,9 +156,9 @@ class MonitorNoticeHelper {
         // Matching is by exact class identity: a handler for a parent event type does not receive
         // a subclass event.
         if (clazz == eventClass) {
-            // The argument must be exactly the declared type, not a subtype. One mismatch throws
-            // and stops delivery to every remaining entry.
-            if (params.getClass() != mm.getParamsClazz()) {
+            // The argument must be of the declared type or a subtype (boxed for a primitive). One
+            // mismatch throws and stops delivery to every remaining entry.
+            if (!mm.getParamsClazz().isInstance(params) && !mm.getParamsClazz().isPrimitive()) {
                 throw new IllegalArgumentException("Parameters must be of the same type as the defined method parameter");
             }
 
@@ -185,8 +186,8 @@ class MonitorNoticeHelper {
         List<MonitorMethod> methods = new ArrayList<>();
         Class<?> clazz = target.getClass();
         // Walks up the hierarchy so annotated superclass methods are found too. If an override and
-        // its superclass method are both annotated, both are stored and invoke dispatches
-        // virtually, so the override runs twice.
+        // its superclass method are both annotated, only the override is stored: invoke dispatches
+        // virtually, so it runs once.
         while (clazz != null) {
             String name = clazz.getName();
             if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.")) {
@@ -196,8 +197,15 @@ class MonitorNoticeHelper {
 
             Method[] ms = clazz.getDeclaredMethods();
             List<MonitorMethod> fMs = findMethods(ms);
-            if (fMs.size() > 0) {
-                methods.addAll(fMs);
+            for (MonitorMethod fm : fMs) {
+                boolean overridden = false;
+                for (MonitorMethod m : methods) {
+                    overridden |= m.getMethod().getName().equals(fm.getMethod().getName())
+                            && Arrays.equals(m.getMethod().getParameterTypes(), fm.getMethod().getParameterTypes());
+                }
+                if (!overridden) {
+                    methods.add(fm);
+                }
             }
             //获取下基类
             clazz = clazz.getSuperclass();
@@ -241,6 +249,8 @@ class MonitorNoticeHelper {
                 params = pTypes[0];
             }
 
+            // A handler that is not public is still called.
+            method.setAccessible(true);
             MonitorMethod mm = new MonitorMethod();
             mm.setParamsClazz(params);
             mm.setEventClazz(annotation.event());

@@ -11,6 +11,9 @@ import com.garterex.antwriter.backup.EmergencyBackupActivity;
 import com.garterex.antwriter.skins.SkinsAttrsManager;
 import com.garterex.antwriter.skins.SkinsThemeStyleEnums;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** A restart applies the saved skin; a crash on any thread then opens the emergency backup as a new task. */
+    /** A restart applies the saved skin; a crash on any thread then opens the emergency backup as a new task and ends the process. */
     @Test
     public void startAppliesSavedSkinAndCrashOpensEmergencyBackup() throws Exception {
         AntWriterApp app = AntWriterApp.get();
         SkinsThemeStyleEnums.setNewTheme(SkinsThemeStyleEnums.THEME_BLUE.ordinal());
+        List<Throwable> ended = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> ended.add(e));
         app.onCreate();
         AppTestSupport.settle();
         assertEquals(SkinsThemeStyleEnums.THEME_BLUE, SkinsAttrsManager.getInstance().getSkinsThemeStyleEnums());
@@ -35,5 +40,7 @@ public class StartTest {
         Intent backup = shadowOf(app).getNextStartedActivity();
         assertEquals(EmergencyBackupActivity.class.getName(), backup.getComponent().getClassName());
         assertNotEquals(0, backup.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        // the handler that was there before then ends the process
+        assertEquals("crash", ended.get(0).getMessage());
     }
 }

@@ -2,7 +2,9 @@ package com.garterex.antwriter.backup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.garterex.antwriter.AppTestSupport;
 import com.garterex.antwriter.consts.CacheConstant;
@@ -13,13 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +71,18 @@ public class EmergencyBackupActivityTest {
         only(books, "短昼(");
         assertArrayEquals(Files.readAllBytes(new File(DBConstants.DEFAULT_DB_PATH).toPath()),
                 Files.readAllBytes(new File(DBConstants.BAK_DB_DIR, DBConstants.DB_NAME).toPath()));
+    }
+
+    /** Leaving while the backup still runs: it ends quietly, with no crash that opens the backup again. */
+    @Test
+    public void backupOutlivesItsScreen() throws Exception {
+        AppTestSupport.clearDatabase();
+        AppTestSupport.io(() -> DBHelper.createNewBook("长夜", "作者", null));
+        ActivityController<EmergencyBackupActivity> backup = Robolectric.buildActivity(EmergencyBackupActivity.class).create();
+        ExecutorService io = ReflectionHelpers.getField(backup.get(), "mExecutorService");
+        backup.destroy();
+        assertTrue(io.awaitTermination(5, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

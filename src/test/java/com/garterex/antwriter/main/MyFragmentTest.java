@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,10 @@ import com.garterex.antwriter.consts.CacheConstant;
 import com.garterex.antwriter.db.DBHelper;
 import com.garterex.antwriter.main.activity.MainActivity;
 import com.garterex.antwriter.main.fragment.BookRackFragment;
+import com.garterex.antwriter.main.fragment.MyFragment;
 import com.garterex.antwriter.recyclebin.activity.BookRecycleBinActivity;
 import com.garterex.antwriter.skins.SkinsAttrsManager;
+import com.garterex.antwriter.tips.ProgressTipsDialog;
 import com.garterex.antwriter.utils.SpUtils;
 import com.garterex.server.WriterServer;
 
@@ -157,6 +160,17 @@ public class MyFragmentTest {
         }
         assertTrue(rackShown);
         assertTrue(((ViewGroup) main.findViewById(R.id.bottomTabBar)).getChildAt(1).isSelected());
+    }
+
+    /** A progress closed before its show has run never appears. */
+    @Test
+    public void progressClosedRightAfterShowingStaysClosed() {
+        MainActivity main = openMyTab();
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName());
+        my.viewShowProgress("稍候");
+        my.viewCloseProgress();
+        AppTestSupport.settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(ProgressTipsDialog.class.getCanonicalName()));
     }
 
     @Test

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.garterex.antwriter.events.CreateBookSuccessEvent;
 import com.garterex.antwriter.monitor.annotation.Monitor;
+import com.garterex.antwriter.monitor.event.MonitorEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,60 @@ public class MonitorCenterTest {
         public void onBookCreated(String name) {
             received.add(name);
         }
+    }
+
+    public interface Ipc extends MonitorEvent {
+    }
+
+    public interface Count extends MonitorEvent {
+    }
+
+    public interface Text extends MonitorEvent {
+    }
+
+    public static class Note {
+        String text;
+    }
+
+    public static class Widened {
+        final List<Object> received = new ArrayList<>();
+
+        @Monitor(event = Text.class)
+        public void onText(CharSequence text) {
+            received.add(text);
+            MonitorCenter.getDefault().unRegister(this);
+        }
+
+        @Monitor(event = Ipc.class)
+        public void onNote(Note note) {
+            received.add(note.text);
+        }
+
+        @Monitor(event = Count.class)
+        public void onCount(int count) {
+            received.add(count);
+        }
+    }
+
+    /** Handlers that take a supertype or a primitive, unregister while delivered, or hear a nested type across the IPC path. */
+    @Test
+    public void postMatchesWidenedParametersWhileHandlersUnregisterAndNestedTypesCrossIpc() {
+        // the singleton outlives each test's application: it starts again on this one
+        MonitorCenter.getDefault().clearIpc();
+        ReflectionHelpers.setStaticField(MonitorCenter.class, "sCenter", null);
+        Widened first = new Widened();
+        Widened second = new Widened();
+        MonitorCenter.getDefault().register(first);
+        MonitorCenter.getDefault().register(second);
+        MonitorCenter.getDefault().post(Count.class, 3);
+        Note note = new Note();
+        note.text = "跨进程";
+        MonitorCenter.getDefault().postIpc(Ipc.class, note);
+        ShadowLooper.idleMainLooper();
+        MonitorCenter.getDefault().post(Text.class, "book");
+        MonitorCenter.getDefault().post(Text.class, "again");
+        assertEquals(List.of(3, "跨进程", "book"), first.received);
+        assertEquals(List.of(3, "跨进程", "book"), second.received);
     }
 
     @Test

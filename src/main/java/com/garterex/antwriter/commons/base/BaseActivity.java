@@ -32,6 +32,7 @@ import com.garterex.antwriter.widget.navigator.NavigatorTopBar;
  */
 public abstract class BaseActivity extends AppCompatActivity implements NightModeObserver {
 
+    @Nullable
     @BindView(R.id.navigatorTopBar)
     protected NavigatorTopBar mNavigatorTopBar;
     private Unbinder mUnbinder;
@@ -127,9 +128,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NightMod
     }
 
     protected void closeProgress() {
-        // Only a dialog that is showing is dismissed; dismissAllowingStateLoss keeps this from
-        // throwing when state is already saved, as it is in onDestroy.
-        if (mProgress != null && mProgress.getDialog() != null && mProgress.getDialog().isShowing()) {
+        // A dialog still held by its fragment manager is dismissed, also one whose show is still
+        // pending; dismissAllowingStateLoss keeps this from throwing when state is already saved,
+        // as it is in onDestroy.
+        if (mProgress != null && mProgress.getFragmentManager() != null) {
             Log.e("closeProgress", "closeProgresss");
             mProgress.dismissAllowingStateLoss();
         }

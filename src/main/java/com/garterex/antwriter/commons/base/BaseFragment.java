@@ -72,7 +72,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void closeProgress() {
-        if (mProgress != null && mProgress.getDialog() != null && mProgress.getDialog().isShowing()) {
+        // Also dismisses a dialog whose show is still pending in its fragment manager.
+        if (mProgress != null && mProgress.getFragmentManager() != null) {
             Log.e("closeProgress", "closeProgresss");
             mProgress.dismissAllowingStateLoss();
         }

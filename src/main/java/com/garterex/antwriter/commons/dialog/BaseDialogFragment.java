@@ -74,6 +74,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             layoutParams.windowAnimations = windowAnimationStyle();
             layoutParams.gravity = windowGravity();
             window.setAttributes(layoutParams);
+            windowOtherSettings(window);
         }
 
         // Views are bound to rootView before setupContentView runs, so the subclass can use the

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 
 import com.garterex.antwriter.R;
@@ -26,6 +28,7 @@ public abstract class SkinFragment extends BaseFragment implements SkinPage {
     /**
      * Bound optionally, so this field is null when the layout has no navigatorTopBar.
      */
+    @Nullable
     @BindView(R.id.navigatorTopBar)
     protected NavigatorTopBar mNavigatorTopBar;
 

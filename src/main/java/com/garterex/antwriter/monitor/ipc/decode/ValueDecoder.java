@@ -18,7 +18,7 @@ public class ValueDecoder implements IDecoder {
             Class<? extends MonitorEvent> eventClazz = (Class<? extends MonitorEvent>) Class.forName(eventClassName);
             decoderObject.setEventClazz(eventClazz);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new DecodeException(e);
         }
 
         int typeOrdinal = intent.getIntExtra("value_type", -1);

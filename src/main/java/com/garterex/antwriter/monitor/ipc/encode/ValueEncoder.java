@@ -16,7 +16,7 @@ public class ValueEncoder implements IEncoder {
 
     @Override
     public void encode(Intent intent, Class<? extends MonitorEvent> eventClazz, Object params) throws EncodeException {
-        intent.putExtra("value_event_class", eventClazz.getCanonicalName());
+        intent.putExtra("value_event_class", eventClazz.getName());
         if (params instanceof String) {
             intent.putExtra("value_type", DataType.STRING.ordinal());
             intent.putExtra("value", (String) params);
@@ -49,7 +49,7 @@ public class ValueEncoder implements IEncoder {
                 String json = gson.toJson(params);
                 intent.putExtra("value_type", DataType.JSON.ordinal());
                 intent.putExtra("value", json);
-                intent.putExtra("params_class_name", params.getClass().getCanonicalName());
+                intent.putExtra("params_class_name", params.getClass().getName());
             } catch (Exception e) {
                 throw new EncodeException(e);
             }
