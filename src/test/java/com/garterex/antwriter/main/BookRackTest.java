@@ -32,7 +32,9 @@ import com.garterex.antwriter.db.entity.VolumeEntity;
 import com.garterex.antwriter.dialog.MessageConfirmDialog;
 import com.garterex.antwriter.events.CreateChapterSuccessEvent;
 import com.garterex.antwriter.main.activity.MainActivity;
+import com.garterex.antwriter.main.adapter.BookRackListAdapter1;
 import com.garterex.antwriter.main.fragment.BookRackFragment;
+import com.garterex.antwriter.main.mode.AdapterMode;
 import com.garterex.antwriter.monitor.MonitorCenter;
 import com.garterex.antwriter.newbook.activity.NewBookActivity;
 import com.garterex.antwriter.widget.navigator.ImageAction;
@@ -54,6 +56,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -329,5 +332,17 @@ public class BookRackTest {
         row(0).performClick();
         BookEntity book = nextStarted(BookInfoActivity.class).getParcelableExtra("extra.book");
         assertEquals(id, book.getId());
+    }
+
+    @Test
+    public void listAdapterRemakesItsRowsOnAModeSwitch() {
+        openRack();
+        BookRackListAdapter1 adapter = new BookRackListAdapter1(AdapterMode.LIST, Collections.singletonList(new BookEntity("书", "我", null)));
+        mList.setAdapter(adapter);
+        assertEquals("书", text(row(0), R.id.tvBookName));
+        adapter.changeAdapterMode(AdapterMode.GRID);
+        assertTrue(row(0).findViewById(R.id.bookPoster) != null);
+        adapter.changeAdapterMode(AdapterMode.LIST);
+        assertEquals("书", text(row(0), R.id.tvBookName));
     }
 }

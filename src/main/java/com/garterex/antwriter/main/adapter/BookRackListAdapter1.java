@@ -18,8 +18,8 @@ public class BookRackListAdapter1 extends BaseQuickAdapter<BookEntity, BaseViewH
     }
 
     /**
-     * Does nothing when the mode is unchanged. Otherwise holders created from now on use the new
-     * mode's layout, and every row is rebound.
+     * Does nothing when the mode is unchanged. Otherwise every row is made again from the new
+     * mode's layout, as each mode is a view type of its own.
      */
     public void changeAdapterMode(AdapterMode mode) {
         if (mode == mMode) {
@@ -32,6 +32,12 @@ public class BookRackListAdapter1 extends BaseQuickAdapter<BookEntity, BaseViewH
 
     public AdapterMode getMode() {
         return mMode;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int type = super.getItemViewType(position);
+        return type == 0 ? mMode.ordinal() : type;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.garterex.antwriter.R;
  */
 public enum AdapterMode {
     LIST(R.layout.adapter_item_book_rack_list),
-    GRID(R.layout.adapter_item_book_rack_list);
+    GRID(R.layout.rv_item_main_book);
 
     private int layoutId;
 
