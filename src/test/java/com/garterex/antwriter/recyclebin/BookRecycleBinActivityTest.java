@@ -22,6 +22,7 @@ import com.garterex.antwriter.db.entity.BookEntity;
 import com.garterex.antwriter.db.entity.VolumeEntity;
 import com.garterex.antwriter.main.activity.MainActivity;
 import com.garterex.antwriter.recyclebin.activity.BookRecycleBinActivity;
+import com.garterex.antwriter.recyclebin.adapter.BookRecycleBinAdapter;
 import com.garterex.antwriter.utils.DateUtils;
 
 import org.junit.After;
@@ -121,6 +122,7 @@ public class BookRecycleBinActivityTest {
         tap(bin, "确认恢复");
         assertEquals(book[0], (long) AppTestSupport.io(DBHelper::getBooks).get(0).getId());
         assertEquals("暂时没有可回收书籍", ((TextView) list.getChildAt(0).findViewById(R.id.tvEmptyTips)).getText().toString());
+        assertNull(((BookRecycleBinAdapter) list.getAdapter()).getCheckedList());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.garterex.antwriter.consts.DataState;
 import com.garterex.antwriter.db.DBHelper;
 import com.garterex.antwriter.db.entity.BookEntity;
 import com.garterex.antwriter.recyclebin.activity.ChapterRecycleBinActivity;
+import com.garterex.antwriter.recyclebin.adapter.ChapterRecycleBinAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +159,7 @@ public class ChapterRecycleBinActivityTest {
         click("清空");
         confirmWarning();
         assertEquals(Arrays.asList("暂时没有可回收章节"), column(R.id.tvEmptyTips));
+        assertNull(((ChapterRecycleBinAdapter) mList.getAdapter()).getCheckedList());
         assertNull(io(() -> DBHelper.getChapterById(mFirstId)));
         assertEquals(View.GONE, action("清空").getVisibility());
     }

@@ -263,6 +263,9 @@ public class BookRecycleBinActivity extends SkinActivity implements BookRecycleB
                 .hasStartDivider(false)
                 .build();
 
+        if (mRecyclerView.getItemDecorationCount() > 0) {
+            mRecyclerView.removeItemDecorationAt(0);
+        }
         mRecyclerView.addItemDecoration(divider);
     }
 

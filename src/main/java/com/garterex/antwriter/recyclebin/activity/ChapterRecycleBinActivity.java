@@ -256,6 +256,10 @@ public class ChapterRecycleBinActivity extends SkinActivity implements ChapterRe
                     .hasEndDivider(true)
                     .hasStartDivider(false)
                     .build();
+            if (mRecyclerView.getItemDecorationCount() > 0)
+            {
+                mRecyclerView.removeItemDecorationAt(0);
+            }
             mRecyclerView.addItemDecoration(divider);
         }
     }

@@ -36,6 +36,9 @@ public class BookRecycleBinAdapter extends BaseQuickAdapter<BookEntity, BaseView
             {
                 mCheckedList.add(false);
             }
+        } else
+        {
+            this.mCheckedList = null;
         }
     }
 

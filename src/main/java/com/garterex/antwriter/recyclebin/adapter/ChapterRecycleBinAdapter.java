@@ -36,6 +36,9 @@ public class ChapterRecycleBinAdapter extends BaseQuickAdapter<RecycleBinChapter
             {
                 mCheckedList.add(false);
             }
+        } else
+        {
+            this.mCheckedList = null;
         }
     }
 
