@@ -98,7 +98,7 @@ public class SideTabLayout extends LinearLayout {
         layout.setTag(index);
 
         TextView textView = new TextView(getContext());
-        textView.setTextColor(Color.parseColor("#7f8180"));
+        textView.setTextColor(mTabTextColor != null ? mTabTextColor : ColorStateList.valueOf(Color.parseColor("#7f8180")));
         // mTabTextSize is already in pixels.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
         textView.setText(paramsList.getTitle());
@@ -124,11 +124,12 @@ public class SideTabLayout extends LinearLayout {
 
     private void setTextViewDirection(RelativeLayout layout, TextView textView) {
         if (mDirection == TAB_VERTICAL) {
-            // Vertical tabs fill the width and wrap their height. Horizontal tabs carry weight 1,
-            // so they share leftover width equally, but only while this layout is horizontal.
-            layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            // Vertical tabs fill the width and take the tab height. Horizontal tabs take the tab
+            // width and carry weight 1, so they share leftover width equally, but only while this
+            // layout is horizontal.
+            layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, mTabHeight));
         } else {
-            LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            LayoutParams layoutParams = new LayoutParams(mTabWidth, LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1f;
             layout.setLayoutParams(layoutParams);
         }
@@ -155,6 +156,7 @@ public class SideTabLayout extends LinearLayout {
     public void selectTab(int index) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == index);
+            ViewCompat.setBackground(getChildAt(i), i == index && mTabSelectDrawable != null ? mTabSelectDrawable : mTabDefaultDrawable);
         }
         if (mItemClickListener != null) {
             // The listener runs before mSelectedIndex is updated, so getSelectedIndex inside the

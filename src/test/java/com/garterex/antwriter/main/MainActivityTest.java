@@ -3,7 +3,11 @@ package com.garterex.antwriter.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +21,8 @@ import com.garterex.antwriter.main.fragment.BookRackFragment;
 import com.garterex.antwriter.main.fragment.MyFragment;
 import com.garterex.antwriter.main.fragment.RecentlyFragment;
 import com.garterex.antwriter.widget.MenuView;
+import com.garterex.antwriter.widget.SideTabLayout;
+import com.garterex.antwriter.widget.keyboard.KeyboardAndNavBarLayoutListener1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +89,51 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void sideTabsTakeTheirTextColourSelectedBackgroundAndSize() {
+        SideTabLayout tabs = new SideTabLayout(main, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.sideTabTextColor, "#ff0000")
+                .addAttribute(R.attr.sideTabDefaultDrawable, "@android:color/white")
+                .addAttribute(R.attr.sideTabSelectDrawable, "@android:color/black")
+                .addAttribute(R.attr.sideTabWidth, "40px").addAttribute(R.attr.sideTabHeight, "30px").build());
+        new SideTabLayout.Builder().newTab(new SideTabLayout.SideTabParams(0, "甲"))
+                .newTab(new SideTabLayout.SideTabParams(1, "乙")).build(tabs);
+        ViewGroup second = (ViewGroup) tabs.getChildAt(1);
+        assertEquals(Color.RED, ((TextView) second.getChildAt(0)).getCurrentTextColor());
+        assertEquals(40, second.getLayoutParams().width);
+        tabs.setDirection(SideTabLayout.TAB_VERTICAL);
+        assertEquals(30, second.getLayoutParams().height);
+        second.performClick();
+        assertEquals(Color.BLACK, ((ColorDrawable) second.getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) tabs.getChildAt(0).getBackground()).getColor());
+        controller.pause().stop().destroy();
+    }
+
+    /** A 470 px window with a 24 px status bar and a 48 px nav bar below the visible frame. */
+    @Test
+    public void navBarBelowTheFrameIsNoKeyboard() {
+        int[] frameBottom = {470 - 48};
+        View decor = new View(main) {
+            @Override
+            public void getWindowVisibleDisplayFrame(Rect outRect) {
+                outRect.set(0, 24, 320, frameBottom[0]);
+            }
+        };
+        decor.layout(0, 0, 320, 470);
+        shadowOf(main.getWindowManager().getDefaultDisplay()).setRealHeight(470 + 48);
+        KeyboardAndNavBarLayoutListener1 listener = new KeyboardAndNavBarLayoutListener1(main, null);
+        ReflectionHelpers.setField(listener, "mDecorView", decor);
+        ReflectionHelpers.setField(listener, "mHasNavigationBar", true);
+        listener.onGlobalLayout();
+        listener.onGlobalLayout();
+        assertFalse(listener.isKeyboardVisible());
+        frameBottom[0] -= 200;
+        listener.onGlobalLayout();
+        assertTrue(listener.isKeyboardVisible());
+        assertEquals(200, KeyboardAndNavBarLayoutListener1.getLocalKeyboardHeight(main));
         controller.pause().stop().destroy();
     }
 }

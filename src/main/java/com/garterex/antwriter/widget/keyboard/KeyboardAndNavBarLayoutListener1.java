@@ -94,7 +94,8 @@ public class KeyboardAndNavBarLayoutListener1 implements ViewTreeObserver.OnGlob
             return;
         }
         boolean isFullScreen = NavigationBarUtils.isFullScreen(mActivityWR.get());
-        int keyboardAndStatusBarHeight = decorViewHeight - visibleHeight;
+        // The nav bar below the visible frame is no keyboard.
+        int keyboardAndStatusBarHeight = decorViewHeight - visibleHeight - virtualNavBarHeight;
         LogUtils.e(TAG, "keyboardAndStatusBarHeight = " + keyboardAndStatusBarHeight + ", mStatusBarHeight = " + mStatusBarHeight);
         // Outside full screen the status bar is subtracted. For example, decor 2340, visible 1400
         // and status bar 80 give 860.

@@ -74,6 +74,7 @@ public class PopMenuFrameView extends LinearLayout {
         // With a null root, the layout params from the XML root are dropped and replaced by
         // MATCH_PARENT width and WRAP_CONTENT height.
         mPopView = LayoutInflater.from(getContext()).inflate(layoutRes, null);
+        mPopLayout.removeAllViews();
         mPopLayout.addView(mPopView, getPopLayoutChildParams());
     }
 
