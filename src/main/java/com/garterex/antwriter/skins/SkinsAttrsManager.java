@@ -34,7 +34,7 @@ import com.garterex.antwriter.skins.attrs.SkinsWindowAttrs;
  * per UI module. All of them are refilled from the same TypedArray on every theme switch.
  */
 public final class SkinsAttrsManager {
-    private static SkinsAttrsManager INSTANCE;
+    private static volatile SkinsAttrsManager INSTANCE;
     /**
      * 用户CustomAttrs之外的一些字体颜色、背景、白天黑夜模式-picker选择器等等
      */

@@ -110,7 +110,10 @@ public class DrawableUtils {
 
     public static Drawable createViewSelector(int pressedColor,int backColor){
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
-            return createShapeSelector(pressedColor,backColor);
+            StateListDrawable selector = new StateListDrawable();
+            selector.addState(new int[]{android.R.attr.state_pressed}, createShape(pressedColor));
+            selector.addState(new int[]{}, createShape(backColor));
+            return selector;
         }else{
             return  createRipple(pressedColor,backColor);
         }

@@ -44,7 +44,7 @@ public class RecentlyTimeFormatUtils {
                 return "刚刚";
             }
             else{
-            	return DateUtils.dateToString(date,DateUtils.DatePattern.ONLY_DAY);
+            	return DateUtils.dateToString(date,DateUtils.DatePattern.ALL_TIME);
             }
         }
     }

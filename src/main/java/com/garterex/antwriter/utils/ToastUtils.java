@@ -60,12 +60,12 @@ public class ToastUtils {
      * @param duration 显示时间段
      */
     public static void show(CharSequence message, int duration) {
-        // The duration is applied only when the Toast is first created. Later calls change the
-        // text but keep that first duration.
+        // The Toast is created once; later calls change its text and duration.
         if (toast == null) {
             toast = Toast.makeText(getContext(), message, duration);
         } else {
             toast.setText(message);
+            toast.setDuration(duration);
         }
         toast.show();
     }

@@ -126,8 +126,8 @@ public class MyFragment extends SkinFragment implements MyContract.View, View.On
     public void setupViews(View view, Bundle savedInstanceState) {
         // Top padding is set to the status bar height so the header content sits below the status
         // bar.
-        mHeadLayout.setPadding(mHeadLayout.getLeft(), DisplayUtils.getStatusBarHeight(getActivity()),
-                mHeadLayout.getRight(), mHeadLayout.getBottom());
+        mHeadLayout.setPadding(mHeadLayout.getPaddingLeft(), DisplayUtils.getStatusBarHeight(getActivity()),
+                mHeadLayout.getPaddingRight(), mHeadLayout.getPaddingBottom());
 
         mCivHeader.setOnClickListener(mLoginClickListener);
         mTvAccountName.setOnClickListener(mLoginClickListener);

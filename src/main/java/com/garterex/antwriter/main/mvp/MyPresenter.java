@@ -60,9 +60,8 @@ public class MyPresenter extends MyContract.Presenter {
                 LogUtils.e("checkVersion", "onReqError:" + errorMessage);
                 if (isViewNull()) return;
                 mView.viewCloseProgress();
-                // Every request error shows this same fixed message; the actual error text only
-                // goes to the log.
-                ToastUtils.show("已经是最新版本了");
+                // The check did not complete, so the request's error text is shown.
+                ToastUtils.show(errorMessage);
             }
         });
     }
