@@ -2,15 +2,19 @@ package com.garterex.antwriter.monitor;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import com.garterex.antwriter.events.CreateBookSuccessEvent;
 import com.garterex.antwriter.monitor.annotation.Monitor;
 import com.garterex.antwriter.monitor.event.MonitorEvent;
+import com.garterex.antwriter.monitor.ipc.IpcConst;
+import com.garterex.antwriter.monitor.ipc.encode.ValueEncoder;
+import com.garterex.antwriter.monitor.ipc.receiver.IpcReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +66,7 @@ public class MonitorCenterTest {
 
     /** Handlers that take a supertype or a primitive, unregister while delivered, or hear a nested type across the IPC path. */
     @Test
-    public void postMatchesWidenedParametersWhileHandlersUnregisterAndNestedTypesCrossIpc() {
-        // the singleton outlives each test's application: it starts again on this one
-        MonitorCenter.getDefault().clearIpc();
-        ReflectionHelpers.setStaticField(MonitorCenter.class, "sCenter", null);
+    public void postMatchesWidenedParametersWhileHandlersUnregisterAndNestedTypesCrossIpc() throws Exception {
         Widened first = new Widened();
         Widened second = new Widened();
         MonitorCenter.getDefault().register(first);
@@ -73,8 +74,10 @@ public class MonitorCenterTest {
         MonitorCenter.getDefault().post(Count.class, 3);
         Note note = new Note();
         note.text = "跨进程";
-        MonitorCenter.getDefault().postIpc(Ipc.class, note);
-        ShadowLooper.idleMainLooper();
+        // what postIpc broadcasts, as the app's receiver gets it in another process
+        Intent intent = new Intent(IpcConst.ACTION);
+        new ValueEncoder().encode(intent, Ipc.class, note);
+        new IpcReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
         MonitorCenter.getDefault().post(Text.class, "book");
         MonitorCenter.getDefault().post(Text.class, "again");
         assertEquals(List.of(3, "跨进程", "book"), first.received);

@@ -41,7 +41,8 @@ public class AboutPresenter extends AboutContract.Presenter {
                     return;
                 }
                 mView.viewCloseProgress();
-                ToastUtils.show("已经是最新版本");
+                // The check did not complete, so the request's error text is shown.
+                ToastUtils.show(errorMessage);
             }
         });
     }
