@@ -99,31 +99,32 @@ public class AutoStoreRecorder implements SuperEditText.ContentChangeListener{
             @Override
             public Void doTaskInBackground() {
                 // Forcing the flag makes the last flush capture the current state even if no
-                // change was reported since the last tick. The handler is then cleared, so it must
-                // be set again before reopening.
+                // change was reported since the last tick.
                 mContentChange = true;
                 flushCacheChapterToDB();
-                mCaptureHandler = null;
                 backupDBToSdcard();//复制数据库到sdcard中去
                 return null;
             }
 
             @Override
             public void resultOnUIThread(Void result) {
-
+                // The handler is cleared on the UI thread, and only if no openRecorder came in
+                // between, so it must be set again before reopening.
+                if (mRecorderThread == null) mCaptureHandler = null;
             }
         });
     }
 
-    private void flushCacheChapterToDB() {
+    private synchronized void flushCacheChapterToDB() {
         // Captures only when a change was reported. With no handler the flag is still cleared and
-        // nothing new is captured.
+        // nothing new is captured. It is cleared before the capture, so a change reported during
+        // the capture is captured at the next flush.
         if (mContentChange) {
+            mContentChange = false;
             if (mCaptureHandler != null) {
                 Capture newCapture = mCaptureHandler.captureNewStatus();
                 mCacheChapterContent.put((int) newCapture.id, newCapture);
             }
-            mContentChange = false;
         }
 
         int size = mCacheChapterContent.size();

@@ -105,28 +105,30 @@ public class ChapterRecorder implements SuperEditText.ContentChangeListener{
                 // captured only if a change was reported since the last tick, though already
                 // pending captures are still written.
                 flushCacheChapterToDB();
-                // Cleared after the flush, so it must be set again before openRecorder.
-                mCaptureHandler = null;
                 backupDBToSdcard();//复制数据库到sdcard中去
                 return null;
             }
 
             @Override
             public void resultOnUIThread(Void result) {
-
+                // Cleared after the flush, on the UI thread, and only if no openRecorder came in
+                // between, so it must be set again before openRecorder.
+                if (mRecorderThread == null) mCaptureHandler = null;
             }
         });
     }
 
-    private void flushCacheChapterToDB() {
+    private synchronized void flushCacheChapterToDB() {
+        // The flag is cleared before the capture, so a change reported during the capture is
+        // captured at the next flush.
         if (mContentChange) {
+            mContentChange = false;
             if (mCaptureHandler != null) {
                 Capture newCapture = mCaptureHandler.captureNewStatus();
                 // The id is cast to int for the key, and a newer capture for the same id replaces
                 // the older one.
                 mCacheChapterContent.put((int) newCapture.id, newCapture);
             }
-            mContentChange = false;
         }
 
         int size = mCacheChapterContent.size();

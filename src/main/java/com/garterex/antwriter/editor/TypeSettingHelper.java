@@ -99,13 +99,12 @@ public class TypeSettingHelper extends EditorTextWatcher {
             return;
         }
 
-        // Cursor, text and inLast are captured here on the UI thread. The background task works
-        // only on these copies, and the result is inserted at the captured position.
+        // Cursor and text are captured here on the UI thread. The background task works only on
+        // these copies, and the result is inserted at the captured position.
         SuperEditText editText = mEditTextWR.get();
 
         int startIndex = editText.getSelectionStart(); // 当前光标位置索引
         String text = editText.getEditableText().toString();
-        boolean inLast = startIndex >= text.length();
 
         GAsyncTask.doTask(new GAsyncTask.TaskListener<String>() {
             @Override
@@ -152,12 +151,19 @@ public class TypeSettingHelper extends EditorTextWatcher {
             public void resultOnUIThread(String content) {
                 // 插入段落排版符号
                 if (!TextUtils.isEmpty(content)) {
-                    // Set before the edit so that the afterTextChanged fired by append or insert
-                    // is skipped instead of reaching onTextChange.
-                    mTriggerByAutoTypeSetting = true;
                     if (!etNotNull()) {
                         return;
                     }
+                    // The user may have typed or deleted since the text was read: the symbols go
+                    // in only while the line break is still just before startIndex.
+                    Editable editable = mEditTextWR.get().getEditableText();
+                    if (startIndex > editable.length() || editable.charAt(startIndex - 1) != NEW_LINE_SYMBOL) {
+                        return;
+                    }
+                    // Set before the edit so that the afterTextChanged fired by append or insert
+                    // is skipped instead of reaching onTextChange.
+                    mTriggerByAutoTypeSetting = true;
+                    boolean inLast = startIndex >= editable.length();
                     if (inLast) {
                         mEditTextWR.get().getEditableText().append(content);
                     } else {

@@ -60,19 +60,22 @@ public class TypeSettingHelper1 {
     }
 
     public void autoTypeSetting(EditText editText) {
+        // The cursor and the text are read here, on the UI thread; the job works on these copies.
+        int indexChange = editText.getSelectionStart(); // 当前光标位置索引
+        String text = editText.getText().toString();
         mService.execute(new Runnable() {
             @Override
             public void run() {
-                autoTypeSettingAsync(editText);
+                autoTypeSettingAsync(editText, text, indexChange);
             }
         });
     }
 
     /**
-     * When reached through autoTypeSetting, this runs on the executor thread. It reads the editor
-     * off the UI thread and posts only the insert back to the main thread.
+     * When reached through autoTypeSetting, this runs on the executor thread. It works on the text
+     * and cursor read on the UI thread and posts only the insert back to the main thread.
      */
-    public void autoTypeSettingAsync(EditText editText) {
+    public void autoTypeSettingAsync(EditText editText, String text, int indexChange) {
         LogUtils.e(TAG, "autoTypeSettingAsync-mIsOpenRetract:" + mIsOpenRetract);
         LogUtils.e(TAG, "autoTypeSettingAsync-mIsOpenParagraphBlankLine:" + mIsOpenParagraphBlankLine);
         if (!mIsOpenRetract && !mIsOpenParagraphBlankLine) {
@@ -82,7 +85,7 @@ public class TypeSettingHelper1 {
         Editable editable = editText.getEditableText();
         char changeChar = 0;
         boolean contentGrow = false;
-        int length = editable.length();
+        int length = text.length();
         // 判断是否是删除内容
         if (length > mLastLength) { // 这里等于的情况是只能是选定了文字然后输入一模一样的文字，所以这里排除等于
             contentGrow = true;
@@ -96,11 +99,10 @@ public class TypeSettingHelper1 {
         if (!contentGrow) {
             return;
         }
-        int indexChange = editText.getSelectionStart(); // 当前光标位置索引
         if (indexChange <= 0) {
             return;
         }
-        if (editText.getText().toString().charAt(indexChange - 1) != NEW_LINE_SYMBOL) {
+        if (text.charAt(indexChange - 1) != NEW_LINE_SYMBOL) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -110,14 +112,17 @@ public class TypeSettingHelper1 {
         if (mIsOpenRetract) {
             sb.append(mRetractSymbol);
         }
-        // inLast and indexChange are both fixed here, before the post, and are used unchanged on
-        // the main thread.
-        boolean inLast = indexChange >= editText.length();
         String str = sb.toString();
         // 回到主线程插入排版符号
         AntWriterApp.get().mainIO().execute(new Runnable() {
             @Override
             public void run() {
+                // The user may have typed or deleted since the text was read: the symbols go in
+                // only while the line break is still just before indexChange.
+                if (indexChange > editable.length() || editable.charAt(indexChange - 1) != NEW_LINE_SYMBOL) {
+                    return;
+                }
+                boolean inLast = indexChange >= editable.length();
                 // Set before the edit so that the change it triggers can be recognised. This class
                 // never clears the flag; callers reset it through setCallbackBecauseFormat.
                 setCallbackBecauseFormat(true);
@@ -224,6 +229,7 @@ public class TypeSettingHelper1 {
                 if (i == paragraphs.length - 1) { // 到了末尾，字数还没到
                     chapters.add(chapter.toString());
                 }
+                chapter.append(NEW_LINE_SYMBOL); // 段落之间保留换行
             }
         }
         // A split into one chapter also returns null, so null means no split for empty, short and

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -30,10 +31,12 @@ import com.garterex.antwriter.widget.InputLayoutView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -87,6 +90,46 @@ public class ContentEditorTest extends EditorScreens {
         assertEquals("丙丁", saved.getContent());
         assertEquals(2, saved.getWords());
         assertEquals(1, listener.updates);
+    }
+
+    @Test
+    public void autoSaveGoesOnWhenTheEditorIsPausedAndResumedAtOnce() {
+        ChapterEditorActivity editor = openChapter("甲");
+        screens.get(0).pause().resume();
+        type(body(editor), "乙");
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        settle();
+        assertEquals(R2 + "甲乙", io(() -> DBHelper.getChapterById(chapter.getId())).getContent());
+    }
+
+    @Test
+    public void enterFollowedAtOnceByDeletingEverythingLeavesTheBodyEmpty() {
+        ChapterEditorActivity editor = openChapter("甲乙");
+        EditText body = body(editor);
+        body.setSelection(3);
+        body.getText().insert(3, "\n");
+        body.getText().clear();
+        settle();
+        assertEquals("", text(body));
+    }
+
+    @Test
+    public void secondTypesettingHelperKeepsLineBreaksAndDropsAnInsertTheUserDeleted() throws InterruptedException {
+        assertEquals(Arrays.asList("甲乙\n丙丁", "戊"), TypeSettingHelper1.separateChapters("甲乙\n丙丁\n戊", 3));
+
+        TypeSettingHelper1 helper = new TypeSettingHelper1(RuntimeEnvironment.getApplication(), true, false);
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setText("甲乙");
+        field.setSelection(1);
+        field.getText().insert(1, "\n");
+        ShadowLooper.idleMainLooper();
+        helper.autoTypeSetting(field);
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the indent's insert is posted
+        }
+        field.getText().clear();
+        settle();
+        assertEquals("", text(field));
     }
 
     @Test

@@ -180,7 +180,11 @@ public class SearchReplaceFragment extends SkinFragment {
 
             @Override
             public void resultOnUIThread(List<SearchResultBean> result) {
-                // A non-empty result selects the first hit immediately.
+                // Hits for text the box no longer shows are dropped; the search for the box's
+                // text sets the state. A non-empty result selects the first hit immediately.
+                if (!TextUtils.equals(searchWords, mEtSearch.getText())) {
+                    return;
+                }
                 mResultList = result;
                 if (result.size() > 0) {
                     sendSelectedSearchResult(0);

@@ -141,10 +141,13 @@ public class TypefaceConfigsFragment extends SkinFragment implements View
             }
         });
         // The stored size is read now, but the posted lambda reads mFontSize only when it runs
-        // about 100 ms later, so a drag or reset in between decides the value shown.
+        // about 100 ms later, so a drag or reset in between decides the value shown. The bar is
+        // null by then if the view was destroyed.
         mFontSize = EditConfigsUtils.getFontSize();
         //延迟设置初始字号
-        mFontSizeBar.postDelayed(() -> mFontSizeBar.setProgress(mFontSize),100);
+        mFontSizeBar.postDelayed(() -> {
+            if (mFontSizeBar != null) mFontSizeBar.setProgress(mFontSize);
+        },100);
     }
 
     /**
