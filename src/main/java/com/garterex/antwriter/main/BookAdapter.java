@@ -16,7 +16,7 @@ public class BookAdapter extends BaseQuickAdapter<BookEntity, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, BookEntity item) {
-        BookPoster BookPoster = helper.getView(R.id.bookPoster);
-        BookPoster.setBookAndAuthorName(item.getName(),item.getAuthor());
+        BookPoster bookPoster = helper.getView(R.id.bookPoster);
+        bookPoster.setBookAndAuthorName(item.getName(),item.getAuthor());
     }
 }

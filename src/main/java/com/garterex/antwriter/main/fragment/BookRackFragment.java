@@ -157,7 +157,7 @@ public class BookRackFragment extends SkinFragment implements
     /**
      * Same as the export dialog, but for the database backup path.
      */
-    private void showBackDatabaseFinishDialog(String path) {
+    private void showBackupDatabaseFinishDialog(String path) {
         new MessageConfirmDialog.Builder()
                 .title(getString(R.string.bak_db_finish_title))
                 .message(getString(R.string.bak_db_finish_message, path))
@@ -219,7 +219,7 @@ public class BookRackFragment extends SkinFragment implements
 
     @Override
     public void showBackupDatabasePath(String dbPath) {
-        showBackDatabaseFinishDialog(dbPath);
+        showBackupDatabaseFinishDialog(dbPath);
     }
 
     @Override
