@@ -105,13 +105,13 @@ public class QQLoginHelper {
      * 获取登录用户信息
      */
     private void getUserInfo(Activity activity) {
-        QQToken mQQToken = mTencent.getQQToken();
+        QQToken qqToken = mTencent.getQQToken();
         // Captured before the request so the result bean carries the credentials that were used
         // for it.
-        final String accessToken = mQQToken.getAccessToken();
-        final String openId = mQQToken.getOpenId();
-        UserInfo mInfo = new UserInfo(activity, mQQToken);
-        mInfo.getUserInfo(new IUiListener() {
+        final String accessToken = qqToken.getAccessToken();
+        final String openId = qqToken.getOpenId();
+        UserInfo userInfo = new UserInfo(activity, qqToken);
+        userInfo.getUserInfo(new IUiListener() {
             @Override
             public void onComplete(Object response) {
                 LogUtils.e(TAG, "getUserInfo:" + response.toString());
