@@ -24,6 +24,7 @@ import com.garterex.antwriter.main.fragment.RecentlyFragment;
 import com.garterex.antwriter.main.mvp.MainContract;
 import com.garterex.antwriter.main.mvp.MainPresenter;
 import com.garterex.antwriter.main.tabs.TabEnums;
+import com.garterex.antwriter.main.tabs.TabIndex;
 import com.garterex.antwriter.monitor.MonitorCenter;
 import com.garterex.antwriter.monitor.annotation.Monitor;
 import com.garterex.antwriter.monitor.thread.ThreadMode;
@@ -150,13 +151,13 @@ public class MainActivity extends SkinActivity implements BottomTabBar.OnTabSele
     public void onTabSelected(BottomTabBar.Tab tab, int position) {
         mCurIndex = position;
         switch (position) {
-            case 0:
+            case TabIndex.RECENTLY_EDIT:
                 clickTab(RecentlyFragment.class, mRecentlyFragment, position);
                 break;
-            case 1:
+            case TabIndex.BOOK_RACK:
                 clickTab(BookRackFragment.class, mBookRackFragment, position);
                 break;
-            case 2:
+            case TabIndex.MY:
                 clickTab(MyFragment.class, mMyFragment, position);
                 break;
         }
