@@ -130,12 +130,12 @@ public class BookInfoActivity extends SkinActivity {
         mTabLayout.setTabData(TITLES);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                mVpBookInfo.setCurrentItem(i, true);
+            public void onTabSelect(int position) {
+                mVpBookInfo.setCurrentItem(position, true);
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -191,10 +191,10 @@ public class BookInfoActivity extends SkinActivity {
     private void showAddOptionsMenu() {
         // A new popup is built on every tap of the add button.
         PopListMenuView menuView = new PopListMenuView(BookInfoActivity.this, Arrays.asList(MENUS));
-        menuView.getAdapter().setOnItemClickListener((adapter, itemView, postion) -> {
+        menuView.getAdapter().setOnItemClickListener((adapter, itemView, position) -> {
             // The popup closes before navigating, so it is not left open when the user comes back.
             menuView.dismiss();
-            switch (postion) {
+            switch (position) {
                 case 0:
                     navigateToNewVolume();
                     break;
