@@ -161,9 +161,9 @@ public class NewBookActivity extends SkinActivity implements View.OnClickListene
     }
 
     @Override
-    public void createBookResult(boolean b) {
-        ToastUtils.show(b ? "创建成功" : "创建失败，请重试");
-        if (!b) return;
+    public void createBookResult(boolean success) {
+        ToastUtils.show(success ? "创建成功" : "创建失败，请重试");
+        if (!success) return;
         navigateBack();
 
     }
