@@ -109,7 +109,7 @@ public class CreateVolumeActivity extends SkinActivity implements CreateVolumeCo
 
         Intent intent = getIntent();
         mBookEntity = intent.getParcelableExtra(EXTRA_BOOK);
-        mCurType = intent.getIntExtra(EXTRA_TYPE, 0);
+        mCurType = intent.getIntExtra(EXTRA_TYPE, TYPE_NEW);
         if (mCurType == TYPE_FIX) {
             mVolume = intent.getParcelableExtra(EXTRA_VOLUME);
         }
