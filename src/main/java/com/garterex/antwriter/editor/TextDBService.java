@@ -34,7 +34,7 @@ public class TextDBService {
         return  newBook;
     }
 
-    public static void updateChapter(AppDatabase novelEditor, long chapterId,
+    public static void updateChapter(AppDatabase appDatabase, long chapterId,
                                      String chapterTitle, String chapterContent) {
 
     }

@@ -4,15 +4,15 @@ import com.garterex.antwriter.editor.editstate.HistoryEditStateHelper;
 import com.garterex.antwriter.widget.SuperEditText;
 
 /**
- * Passes undo and redo for the body editor to HistoryEditStateHelper; enableRecord is passed on to
- * the helper unchanged.
+ * Passes undo and redo for the body editor to HistoryEditStateHelper; hasInitContent is passed on
+ * to the helper unchanged.
  */
 public class UndoAndRedoController {
     private final HistoryEditStateHelper mHelper;
 
-    public UndoAndRedoController(SuperEditText contentEditor, boolean enableRecord) {
+    public UndoAndRedoController(SuperEditText contentEditor, boolean hasInitContent) {
         mHelper = new HistoryEditStateHelper();
-        mHelper.init(contentEditor, enableRecord);
+        mHelper.init(contentEditor, hasInitContent);
     }
 
     /**

@@ -31,7 +31,7 @@ public class HistoryEditStateHelper implements TextWatcher {
      * Set just before undo/redo calls setText, so afterTextChanged does not record that change as
      * a new snapshot.
      */
-    private boolean mFlag = false;
+    private boolean mChangedByUndoRedo = false;
     private boolean mHasInitContent = false;
     private EditText mEditText;
 
@@ -73,7 +73,7 @@ public class HistoryEditStateHelper implements TextWatcher {
             return;
         }
 
-        mFlag = true;
+        mChangedByUndoRedo = true;
         mStateIndex++;
         mEditText.setText(mStateList.get(mStateIndex));//设置EditText的文本为之前记录的状态
     }
@@ -85,7 +85,7 @@ public class HistoryEditStateHelper implements TextWatcher {
             return;
         }
 
-        mFlag = true;
+        mChangedByUndoRedo = true;
         mStateIndex--;
         mEditText.setText(mStateList.get(mStateIndex));//设置EditText的文本为之前记录的状态
 
@@ -148,9 +148,9 @@ public class HistoryEditStateHelper implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        Log.e(TAG, "afterTextChanged-mFlag: " + mFlag);
-        if (mFlag) {//如果是因为撤销和重做操作引起改变，不需要执行以下语句
-            mFlag = false;
+        Log.e(TAG, "afterTextChanged-mChangedByUndoRedo: " + mChangedByUndoRedo);
+        if (mChangedByUndoRedo) {//如果是因为撤销和重做操作引起改变，不需要执行以下语句
+            mChangedByUndoRedo = false;
             // Undo/redo replaces the whole text, so the cursor is moved to the end.
             mEditText.setSelection(s.length());
             return;

@@ -199,8 +199,8 @@ public class SearchReplaceFragment extends SkinFragment {
      * Precondition: mResultList is non-null and the index is within its bounds. The label shows
      * the position 1-based.
      */
-    private void sendSelectedSearchResult(int postionToSelect) {
-        mSelectedIndex = postionToSelect;
+    private void sendSelectedSearchResult(int positionToSelect) {
+        mSelectedIndex = positionToSelect;
         mTvResult.setText("共找到" + mResultList.size() + "处：当前位置" + (mSelectedIndex + 1));
         MonitorCenter.getDefault().post(ContentSearchEvent.class, mResultList.get(mSelectedIndex));
     }
