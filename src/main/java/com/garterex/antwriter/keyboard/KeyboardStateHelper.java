@@ -112,7 +112,7 @@ public class KeyboardStateHelper {
                 return;
             }
 
-            int oHeight = decorView.getHeight();
+            int decorHeight = decorView.getHeight();
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
             int visibleHeight = rect.height();
@@ -140,7 +140,7 @@ public class KeyboardStateHelper {
             boolean keyboardVisible;
             // Example: decor 2340, visible 1400, navigation bar 120 and status bar 80 when not
             // full screen gives 740. In full screen the status bar is not subtracted.
-            int keyboardHeight = oHeight - visibleHeight - navigationBarHeight;
+            int keyboardHeight = decorHeight - visibleHeight - navigationBarHeight;
             if (!isFullScreen) {
                 // 非全屏状态，直接减去状态栏高度
                 keyboardHeight = keyboardHeight - statusBarHeight;
