@@ -12,7 +12,7 @@ public class ColorsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * Selection value meaning no swatch is highlighted; it is also the initial state.
      */
     public final static int NON_SELECT = -1;
-    private int mSelectedPosition = -1;
+    private int mSelectedPosition = NON_SELECT;
 
     public ColorsAdapter(int layoutResId, List<String> data) {
         super(layoutResId, data);
