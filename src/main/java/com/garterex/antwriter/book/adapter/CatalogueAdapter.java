@@ -232,13 +232,13 @@ public class CatalogueAdapter extends AbstractExpandableItemAdapter<CatalogueAda
 
     public GroupViewHolder(View itemView) {
       super(itemView);
-      mSwipeMenuLayout = (SwipeMenuLayout) itemView.findViewById(R.id.swipeMenuVolume);
-      mTvVolumeName = (TextView) itemView.findViewById(R.id.tvVolumeName);
-      mTvChapterOfVolume = (TextView) itemView.findViewById(R.id.tvChapterCountOfVolume);
-      mIvIndicator = (ImageView) itemView.findViewById(R.id.ivIndicator);
+      mSwipeMenuLayout = itemView.findViewById(R.id.swipeMenuVolume);
+      mTvVolumeName = itemView.findViewById(R.id.tvVolumeName);
+      mTvChapterOfVolume = itemView.findViewById(R.id.tvChapterCountOfVolume);
+      mIvIndicator = itemView.findViewById(R.id.ivIndicator);
 
-      mBtnRename = (Button) itemView.findViewById(R.id.btnVolumeRename);
-      mBtnDelete = (Button) itemView.findViewById(R.id.btnVolumeDelete);
+      mBtnRename = itemView.findViewById(R.id.btnVolumeRename);
+      mBtnDelete = itemView.findViewById(R.id.btnVolumeDelete);
     }
   }
 
@@ -257,14 +257,14 @@ public class CatalogueAdapter extends AbstractExpandableItemAdapter<CatalogueAda
 
     public ChildViewHolder(View itemView) {
       super(itemView);
-      mSwipeMenuLayout = (SwipeMenuLayout) itemView.findViewById(R.id.swipeMenuChapter);
-      mTvChapterName = (TextView) itemView.findViewById(R.id.tvChapterName);
-      mTvChapterWords = (TextView) itemView.findViewById(R.id.tvChapterWords);
-      mTvRecentlyEditTime = (TextView) itemView.findViewById(R.id.tvRecentlyEditTime);
-      mItemChapter = (View) itemView.findViewById(R.id.llChapter);
+      mSwipeMenuLayout = itemView.findViewById(R.id.swipeMenuChapter);
+      mTvChapterName = itemView.findViewById(R.id.tvChapterName);
+      mTvChapterWords = itemView.findViewById(R.id.tvChapterWords);
+      mTvRecentlyEditTime = itemView.findViewById(R.id.tvRecentlyEditTime);
+      mItemChapter = itemView.findViewById(R.id.llChapter);
 
-      mBtnDelete = (Button) itemView.findViewById(R.id.btnChapterDelete);
-      mBtnExport = (Button) itemView.findViewById(R.id.btnChapterExport);
+      mBtnDelete = itemView.findViewById(R.id.btnChapterDelete);
+      mBtnExport = itemView.findViewById(R.id.btnChapterExport);
     }
   }
 
