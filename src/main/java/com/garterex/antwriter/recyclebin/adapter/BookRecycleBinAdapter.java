@@ -1,7 +1,5 @@
 package com.garterex.antwriter.recyclebin.adapter;
 
-import android.widget.CheckBox;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garterex.antwriter.R;
@@ -112,6 +110,6 @@ public class BookRecycleBinAdapter extends BaseQuickAdapter<BookEntity, BaseView
         holder.itemView.setBackgroundColor(bookRecycleViewAttrs.getBgColor());
         holder.setTextColor(R.id.tvRecycleBookName, bookRecycleViewAttrs.getTextColor1());
         holder.setTextColor(R.id.tvRecycleBookTime, bookRecycleViewAttrs.getTextColor3());
-        SkinsStyleRender.renderCheckBox((CheckBox) holder.getView(R.id.cbRecycleBook));
+        SkinsStyleRender.renderCheckBox(holder.getView(R.id.cbRecycleBook));
     }
 }

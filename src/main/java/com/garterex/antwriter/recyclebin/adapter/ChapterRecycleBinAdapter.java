@@ -117,6 +117,6 @@ public class ChapterRecycleBinAdapter extends BaseQuickAdapter<RecycleBinChapter
         holder.setTextColor(R.id.tvContentWords, bookRecycleViewAttrs.getTextColor2());
         holder.setTextColor(R.id.tvVolumeName, bookRecycleViewAttrs.getTextColor2());
         holder.setTextColor(R.id.tvRecycleChapterTime, bookRecycleViewAttrs.getTextColor3());
-        SkinsStyleRender.renderCheckBox((CheckBox) holder.getView(R.id.cbRecycleChapter));
+        SkinsStyleRender.renderCheckBox(holder.getView(R.id.cbRecycleChapter));
     }
 }
