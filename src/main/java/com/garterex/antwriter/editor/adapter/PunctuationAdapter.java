@@ -1,7 +1,5 @@
 package com.garterex.antwriter.editor.adapter;
 
-import android.widget.TextView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garterex.antwriter.R;
@@ -24,6 +22,6 @@ public class PunctuationAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
         // Skin styling is applied on every bind because recycled rows may still carry an earlier
         // skin's style.
-        SkinsStyleRender.renderPunctuationText((TextView) helper.getView(R.id.tvPunctuation));
+        SkinsStyleRender.renderPunctuationText(helper.getView(R.id.tvPunctuation));
     }
 }
