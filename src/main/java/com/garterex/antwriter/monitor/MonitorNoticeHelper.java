@@ -162,16 +162,14 @@ class MonitorNoticeHelper {
                 throw new IllegalArgumentException("Parameters must be of the same type as the defined method parameter");
             }
 
-            final Object el = target;
-
             ThreadMode mode = mm.getThreadMode();
 
             switch (mode) {
                 case MAIN:
-                    noticeInMain(method, el, params);
+                    noticeInMain(method, target, params);
                     break;
                 case BACKGROUND:
-                    noticeInBackground(method, el, params);
+                    noticeInBackground(method, target, params);
                     break;
             }
         }
