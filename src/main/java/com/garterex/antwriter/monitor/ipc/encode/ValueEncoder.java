@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.garterex.antwriter.monitor.event.MonitorEvent;
 import com.garterex.antwriter.monitor.ipc.DataType;
+import com.garterex.antwriter.monitor.ipc.IpcConst;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -16,40 +17,40 @@ public class ValueEncoder implements IEncoder {
 
     @Override
     public void encode(Intent intent, Class<? extends MonitorEvent> eventClazz, Object params) throws EncodeException {
-        intent.putExtra("value_event_class", eventClazz.getName());
+        intent.putExtra(IpcConst.VALUE_EVENT_CLASS, eventClazz.getName());
         if (params instanceof String) {
-            intent.putExtra("value_type", DataType.STRING.ordinal());
-            intent.putExtra("value", (String) params);
+            intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.STRING.ordinal());
+            intent.putExtra(IpcConst.VALUE_PARAMS, (String) params);
         } else if (params instanceof Integer) {
-            intent.putExtra("value_type", DataType.INTEGER.ordinal());
-            intent.putExtra("value", (int) params);
+            intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.INTEGER.ordinal());
+            intent.putExtra(IpcConst.VALUE_PARAMS, (int) params);
         } else if (params instanceof Boolean) {
-            intent.putExtra("value_type", DataType.BOOLEAN.ordinal());
-            intent.putExtra("value", (boolean) params);
+            intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.BOOLEAN.ordinal());
+            intent.putExtra(IpcConst.VALUE_PARAMS, (boolean) params);
         } else if (params instanceof Long) {
-            intent.putExtra("value_type", DataType.LONG.ordinal());
-            intent.putExtra("value", (long) params);
+            intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.LONG.ordinal());
+            intent.putExtra(IpcConst.VALUE_PARAMS, (long) params);
         } else if (params instanceof Float) {
-            intent.putExtra("value_type", DataType.FLOAT.ordinal());
-            intent.putExtra("value", (float) params);
+            intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.FLOAT.ordinal());
+            intent.putExtra(IpcConst.VALUE_PARAMS, (float) params);
         } else if (params instanceof Double) {
-            intent.putExtra("value_type", DataType.DOUBLE.ordinal());
-            intent.putExtra("value", (double) params);
+            intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.DOUBLE.ordinal());
+            intent.putExtra(IpcConst.VALUE_PARAMS, (double) params);
         } else if (params instanceof Bundle) {
-            intent.putExtra("value_type", DataType.BUNDLE.ordinal());
-            intent.putExtra("value", (Bundle) params);
+            intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.BUNDLE.ordinal());
+            intent.putExtra(IpcConst.VALUE_PARAMS, (Bundle) params);
         } else if (params instanceof Parcelable) {
-            intent.putExtra("value_type", DataType.PARCELABLE.ordinal());
-            intent.putExtra("value", (Parcelable) params);
+            intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.PARCELABLE.ordinal());
+            intent.putExtra(IpcConst.VALUE_PARAMS, (Parcelable) params);
         } else if (params instanceof Serializable) {
-            intent.putExtra("value_type", DataType.SERIALIZABLE.ordinal());
-            intent.putExtra("value", (Serializable) params);
+            intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.SERIALIZABLE.ordinal());
+            intent.putExtra(IpcConst.VALUE_PARAMS, (Serializable) params);
         } else {
             try {
                 String json = gson.toJson(params);
-                intent.putExtra("value_type", DataType.JSON.ordinal());
-                intent.putExtra("value", json);
-                intent.putExtra("params_class_name", params.getClass().getName());
+                intent.putExtra(IpcConst.VALUE_PARAMS_TYPE, DataType.JSON.ordinal());
+                intent.putExtra(IpcConst.VALUE_PARAMS, json);
+                intent.putExtra(IpcConst.PARAMS_CLASS_NAME, params.getClass().getName());
             } catch (Exception e) {
                 throw new EncodeException(e);
             }

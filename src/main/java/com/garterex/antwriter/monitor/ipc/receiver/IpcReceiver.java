@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.garterex.antwriter.monitor.MonitorCenter;
+import com.garterex.antwriter.monitor.ipc.IpcConst;
 import com.garterex.antwriter.monitor.ipc.decode.DecodeException;
 import com.garterex.antwriter.monitor.ipc.decode.DecoderObject;
 import com.garterex.antwriter.monitor.ipc.decode.IDecoder;
@@ -16,7 +17,7 @@ public class IpcReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (TextUtils.equals(intent.getAction(), "intent.action.ACTION_MONITOR_IPC")) {
+        if (TextUtils.equals(intent.getAction(), IpcConst.ACTION)) {
             Log.d("IpcReceiver", "action >>>>>> ipc");
             try {
                 IDecoder decoder = new ValueDecoder();
