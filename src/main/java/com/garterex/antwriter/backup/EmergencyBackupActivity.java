@@ -61,8 +61,8 @@ public class EmergencyBackupActivity extends AppCompatActivity{
         // main thread.
         mExecutorService = Executors.newSingleThreadExecutor();
 
-        mTvTitle = (TextView) findViewById(R.id.tvTitle);
-        mTvTips = (TextView) findViewById(R.id.tvTips);
+        mTvTitle = findViewById(R.id.tvTitle);
+        mTvTips = findViewById(R.id.tvTips);
 
         String title = getResources().getString(R.string.emergency_backup_title);
         String msg = getResources().getString(R.string.emergency_backup_msg);
