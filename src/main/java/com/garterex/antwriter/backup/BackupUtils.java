@@ -58,7 +58,7 @@ public class BackupUtils {
                 return false;
             } else {
                 for (String fileName : dbFileList) {
-                    if (TextUtils.equals("PinMaMa.db", fileName)) {
+                    if (TextUtils.equals(DBConstants.DB_NAME, fileName)) {
                         return true;
                     }
                 }
