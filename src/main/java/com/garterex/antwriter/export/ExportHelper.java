@@ -144,16 +144,16 @@ public class ExportHelper {
   // 保存为文本文件
   private static boolean saveTxt(String dirPath, int chapterNum,
                                  String chapterName, String content) {
-    String path = chapterNum + " " + chapterName + TXT_SUFFIX;
-    return saveFile(dirPath + path, content);
+    String fileName = chapterNum + " " + chapterName + TXT_SUFFIX;
+    return saveFile(dirPath + fileName, content);
   }
 
   // 保存文件
-  private static boolean saveFile(String mPath, String content) {
+  private static boolean saveFile(String path, String content) {
     FileOutputStream outputStream = null;
     try {
       // 字节流写入文件
-      File file = new File(mPath);
+      File file = new File(path);
       outputStream = new FileOutputStream(file);
       // A chapter that was never written has no content and gives an empty file.
       outputStream.write(content == null ? new byte[0] : content.getBytes(StandardCharsets.UTF_8));
