@@ -30,8 +30,7 @@ public class ChapterEditorActivity extends ContentEditorActivity implements
     public static void launchChapterEditor(Activity activity, BookEntity bookEntity,
                                            ChapterEntity chapterEntity) {
         Intent intent = new Intent(activity, ChapterEditorActivity.class);
-        // Same literal book key as RelatedSettingEditorActivity uses; keep the two in step.
-        intent.putExtra("book.extra", bookEntity);
+        intent.putExtra(EXTRA_BOOK, bookEntity);
         intent.putExtra(EXTRA_CHAPTER, chapterEntity);
         NavigateUtils.pushActivity(activity, intent);
     }

@@ -24,7 +24,7 @@ public class RelatedSettingEditorActivity extends ContentEditorActivity implemen
     public static void launchRelatedSettingEditor(Activity activity, BookEntity bookEntity,
                                                   RelatedSettingEntity relatedSetting) {
         Intent intent = new Intent(activity, RelatedSettingEditorActivity.class);
-        intent.putExtra("book.extra", bookEntity);
+        intent.putExtra(EXTRA_BOOK, bookEntity);
         intent.putExtra(EXTRA_RELATED_SETTING, relatedSetting);
         NavigateUtils.pushActivity(activity, intent);
     }
