@@ -1,6 +1,7 @@
 package com.garterex.antwriter.account;
 
 import com.garterex.antwriter.app.AntWriterApp;
+import com.garterex.antwriter.consts.GlobalConstants;
 import com.garterex.antwriter.login.beans.LoginResponseBean;
 import com.garterex.antwriter.utils.SpUtils;
 
@@ -33,10 +34,10 @@ public class AccountInfoManager {
         String qqHeadUrl = responseBean.getQqHeadUrl();
         String userId = responseBean.getUserId();
 
-        SpUtils.putString(AntWriterApp.get(), "sp.login.token", token);
-        SpUtils.putString(AntWriterApp.get(), "sp.login.qqname", qqName);
-        SpUtils.putString(AntWriterApp.get(), "sp.login.qqheadurl", qqHeadUrl);
-        SpUtils.putString(AntWriterApp.get(), "sp.login.userid", userId);
+        SpUtils.putString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_TOKEN, token);
+        SpUtils.putString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_QQ_NAME, qqName);
+        SpUtils.putString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_QQ_HEAD_URL, qqHeadUrl);
+        SpUtils.putString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_USER_ID, userId);
 
         mLoginResponseBean = responseBean;
     }
@@ -58,16 +59,16 @@ public class AccountInfoManager {
 
         // The keys are overwritten with null rather than removed. They must match the keys used in
         // setLoginResponseBean.
-        SpUtils.putString(AntWriterApp.get(), "sp.login.token", null);
-        SpUtils.putString(AntWriterApp.get(), "sp.login.qqname", null);
-        SpUtils.putString(AntWriterApp.get(), "sp.login.qqheadurl", null);
-        SpUtils.putString(AntWriterApp.get(), "sp.login.userid", null);
+        SpUtils.putString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_TOKEN, null);
+        SpUtils.putString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_QQ_NAME, null);
+        SpUtils.putString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_QQ_HEAD_URL, null);
+        SpUtils.putString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_USER_ID, null);
     }
 
     /**
      * Reads preferences, not the bean. It can return a stored token while isLogin() is false.
      */
     public String getToken() {
-        return SpUtils.getString(AntWriterApp.get(), "sp.login.token");
+        return SpUtils.getString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_TOKEN);
     }
 }

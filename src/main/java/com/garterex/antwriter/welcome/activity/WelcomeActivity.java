@@ -122,11 +122,11 @@ public class WelcomeActivity extends SkinActivity implements WelcomeContract.Vie
 
     @Override
     public void navigateToMain(String token) {
-        // After DELAY ms the token is forwarded to MainActivity as the "extra.token" extra, and
+        // After DELAY ms the token is forwarded to MainActivity as the EXTRA_TOKEN extra, and
         // this activity finishes.
         new Handler().postDelayed(() -> {
             Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-            intent.putExtra("extra.token", token);
+            intent.putExtra(MainActivity.EXTRA_TOKEN, token);
             NavigateUtils.fadeInActivityAndFinishSelf(WelcomeActivity.this, intent);
         }, DELAY);
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.garterex.antwriter.app.AntWriterApp;
 import com.garterex.antwriter.backup.BackupUtils;
+import com.garterex.antwriter.consts.GlobalConstants;
 import com.garterex.antwriter.task.GAsyncTask;
 import com.garterex.antwriter.utils.SpUtils;
 
@@ -15,7 +16,7 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
             public String doTaskInBackground() {
                 // Both the DB check and the token read run off the UI thread.
                 BackupUtils.checkDB();
-                return SpUtils.getString(AntWriterApp.get(), "sp.login.token");
+                return SpUtils.getString(AntWriterApp.get(), GlobalConstants.SP_LOGIN_TOKEN);
             }
 
             @Override
