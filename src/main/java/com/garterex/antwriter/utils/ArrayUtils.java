@@ -25,23 +25,23 @@ public class ArrayUtils {
         if (isEmpty(sources)) {
             return defaultValue;
         } else {
-            int currenIndexInSources = -1;
+            int currentIndex = -1;
 
             // The loop stops at the first match, so with duplicates the position is taken from the
             // earliest one.
-            for(int last = 0; last < sources.length; ++last) {
-                if (ObjectUtils.isEquals(current, sources[last])) {
-                    currenIndexInSources = last;
+            for(int i = 0; i < sources.length; ++i) {
+                if (ObjectUtils.isEquals(current, sources[i])) {
+                    currentIndex = i;
                     break;
                 }
             }
 
-            if (currenIndexInSources == -1) {
+            if (currentIndex == -1) {
                 return defaultValue;
-            } else if (currenIndexInSources == 0) {
+            } else if (currentIndex == 0) {
                 return circle ? sources[sources.length - 1] : defaultValue;
             } else {
-                return sources[currenIndexInSources - 1];
+                return sources[currentIndex - 1];
             }
         }
     }
@@ -54,21 +54,21 @@ public class ArrayUtils {
         if (isEmpty(sources)) {
             return defaultValue;
         } else {
-            int currenIndexInSources = -1;
+            int currentIndex = -1;
 
-            for(int last = 0; last < sources.length; ++last) {
-                if (ObjectUtils.isEquals(current, sources[last])) {
-                    currenIndexInSources = last;
+            for(int i = 0; i < sources.length; ++i) {
+                if (ObjectUtils.isEquals(current, sources[i])) {
+                    currentIndex = i;
                     break;
                 }
             }
 
-            if (currenIndexInSources == -1) {
+            if (currentIndex == -1) {
                 return defaultValue;
-            } else if (currenIndexInSources == sources.length - 1) {
+            } else if (currentIndex == sources.length - 1) {
                 return circle ? sources[0] : defaultValue;
             } else {
-                return sources[currenIndexInSources + 1];
+                return sources[currentIndex + 1];
             }
         }
     }

@@ -18,10 +18,10 @@ public class CursorUtils {
      */
     public static void setCursorDrawableColor(EditText editText, int color) {
         try{
-            Field mEditorFiled = TextView.class.getDeclaredField("mEditor");
-            mEditorFiled.setAccessible(true);
+            Field mEditorField = TextView.class.getDeclaredField("mEditor");
+            mEditorField.setAccessible(true);
             // The Editor instance read here is the target of every set call below.
-            Object mEditorObject = mEditorFiled.get(editText);
+            Object mEditorObject = mEditorField.get(editText);
 
             Class<?> mEditorClass = Class.forName("android.widget.Editor");
 
@@ -44,9 +44,9 @@ public class CursorUtils {
             }
 
             //更改选择小手柄的颜色
-            Field shcf = TextView.class.getDeclaredField("mTextSelectHandleRes");
-            shcf.setAccessible(true);
-            int mTextSelectHandleRes = shcf.getInt(editText);
+            Field selectHandleResField = TextView.class.getDeclaredField("mTextSelectHandleRes");
+            selectHandleResField.setAccessible(true);
+            int mTextSelectHandleRes = selectHandleResField.getInt(editText);
 
             // The centre handle follows the same read-id, load, tint and set sequence. The left
             // and right handles below repeat it.
@@ -58,9 +58,9 @@ public class CursorUtils {
                 mSelectHandleCenter.set(mEditorObject,tintDrawable(d,
                         ColorStateList.valueOf(color)));
             }
-            Field shlcf = TextView.class.getDeclaredField("mTextSelectHandleLeftRes");
-            shlcf.setAccessible(true);
-            int mTextSelectHandleLeftRes = shlcf.getInt(editText);
+            Field selectHandleLeftResField = TextView.class.getDeclaredField("mTextSelectHandleLeftRes");
+            selectHandleLeftResField.setAccessible(true);
+            int mTextSelectHandleLeftRes = selectHandleLeftResField.getInt(editText);
 
             Field mSelectHandleLeft = mEditorClass.getDeclaredField("mSelectHandleLeft");
             mSelectHandleLeft.setAccessible(true);
@@ -70,9 +70,9 @@ public class CursorUtils {
                 mSelectHandleLeft.set(mEditorObject, tintDrawable(dl,
                         ColorStateList.valueOf(color)));
             }
-            Field shrcf = TextView.class.getDeclaredField("mTextSelectHandleRightRes");
-            shrcf.setAccessible(true);
-            int mTextSelectHandleRightRes = shrcf.getInt(editText);
+            Field selectHandleRightResField = TextView.class.getDeclaredField("mTextSelectHandleRightRes");
+            selectHandleRightResField.setAccessible(true);
+            int mTextSelectHandleRightRes = selectHandleRightResField.getInt(editText);
 
             Field mSelectHandleRight = mEditorClass.getDeclaredField("mSelectHandleRight");
             mSelectHandleRight.setAccessible(true);

@@ -111,7 +111,7 @@ public class DownloadUtils {
      * 下载之后弹通知栏, 并获取Apk路径
      */
     public void downloadAndShowNotification(String apkUrl, String versionName, final DownloadCompleteListener listener) {
-        final BaseDownloadTask task1 =
+        final BaseDownloadTask downloadTask =
                 FileDownloader.getImpl()
                         .create(apkUrl)
                         .setTag(1)
@@ -119,7 +119,7 @@ public class DownloadUtils {
         final NotificationListener notificationListener = new NotificationListener(mNotificationHelper, CHANNEL_ID, versionName);
         final FileDownloadQueueSet queueSet = new FileDownloadQueueSet(notificationListener);
         final List<BaseDownloadTask> tasks = new ArrayList<>();
-        tasks.add(task1);
+        tasks.add(downloadTask);
         queueSet.downloadTogether(tasks);
         queueSet.addTaskFinishListener(new BaseDownloadTask.FinishListener() {
             @Override

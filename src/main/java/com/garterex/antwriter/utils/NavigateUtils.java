@@ -35,8 +35,8 @@ public class NavigateUtils {
         openTransition(activity, openAnim, exitAnim);
     }
 
-    public static void startActivity(Activity activity, Class<?> intent, int openAnim, int exitAnim) {
-        startActivity(activity, new Intent(activity, intent), openAnim, exitAnim);
+    public static void startActivity(Activity activity, Class<?> activityClass, int openAnim, int exitAnim) {
+        startActivity(activity, new Intent(activity, activityClass), openAnim, exitAnim);
     }
 
     public static void startActivityAndFinishSelf(Activity activity, Intent intent, int openAnim, int exitAnim) {
@@ -45,8 +45,8 @@ public class NavigateUtils {
         openTransition(activity, openAnim, exitAnim);
     }
 
-    public static void startActivityAndFinishSelf(Activity activity, Class<?> intent, int openAnim, int exitAnim) {
-        startActivityAndFinishSelf(activity, new Intent(activity, intent), openAnim, exitAnim);
+    public static void startActivityAndFinishSelf(Activity activity, Class<?> activityClass, int openAnim, int exitAnim) {
+        startActivityAndFinishSelf(activity, new Intent(activity, activityClass), openAnim, exitAnim);
     }
 
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int openAnim, int exitAnim) {
@@ -54,8 +54,8 @@ public class NavigateUtils {
         openTransition(activity, openAnim, exitAnim);
     }
 
-    public static void startActivityForResult(Activity activity, Class<?> intent, int requestCode, int openAnim, int exitAnim) {
-        Intent it = new Intent(activity, intent);
+    public static void startActivityForResult(Activity activity, Class<?> activityClass, int requestCode, int openAnim, int exitAnim) {
+        Intent it = new Intent(activity, activityClass);
         activity.startActivityForResult(it, requestCode);
         openTransition(activity, openAnim, exitAnim);
     }
@@ -65,8 +65,8 @@ public class NavigateUtils {
         startActivityAndFinishSelf(activity, intent, NavigateUtils.OPEN_PUSH_IN, NavigateUtils.OPEN_PUSH_OUT);
     }
 
-    public static void pushActivityAndFinishSelf(Activity activity, Class<?> intent) {
-        startActivityAndFinishSelf(activity, new Intent(activity, intent),NavigateUtils.OPEN_PUSH_IN, NavigateUtils.OPEN_PUSH_OUT);
+    public static void pushActivityAndFinishSelf(Activity activity, Class<?> activityClass) {
+        startActivityAndFinishSelf(activity, new Intent(activity, activityClass),NavigateUtils.OPEN_PUSH_IN, NavigateUtils.OPEN_PUSH_OUT);
     }
 
 
@@ -74,8 +74,8 @@ public class NavigateUtils {
         startActivity(activity, intent, NavigateUtils.OPEN_PUSH_IN, NavigateUtils.OPEN_PUSH_OUT);
     }
 
-    public static void pushActivity(Activity activity, Class<?> intent) {
-        startActivity(activity, new Intent(activity, intent),NavigateUtils.OPEN_PUSH_IN, NavigateUtils.OPEN_PUSH_OUT);
+    public static void pushActivity(Activity activity, Class<?> activityClass) {
+        startActivity(activity, new Intent(activity, activityClass),NavigateUtils.OPEN_PUSH_IN, NavigateUtils.OPEN_PUSH_OUT);
     }
 
 
@@ -83,20 +83,20 @@ public class NavigateUtils {
         startActivityForResult(activity, intent, requestCode, NavigateUtils.OPEN_PUSH_IN, NavigateUtils.OPEN_PUSH_OUT);
     }
 
-    public static void pushActivityForResult(Activity activity, Class<?> intent, int requestCode) {
-        startActivityForResult(activity, intent, requestCode, NavigateUtils.OPEN_PUSH_IN, NavigateUtils.OPEN_PUSH_OUT);
+    public static void pushActivityForResult(Activity activity, Class<?> activityClass, int requestCode) {
+        startActivityForResult(activity, activityClass, requestCode, NavigateUtils.OPEN_PUSH_IN, NavigateUtils.OPEN_PUSH_OUT);
     }
 
-    public static void fadeInActivityAndFinishSelf(Activity activity, Class<?> intent) {
-        startActivityAndFinishSelf(activity, new Intent(activity, intent), NavigateUtils.OPEN_FADE_IN, NavigateUtils.OPEN_FADE_OUT);
+    public static void fadeInActivityAndFinishSelf(Activity activity, Class<?> activityClass) {
+        startActivityAndFinishSelf(activity, new Intent(activity, activityClass), NavigateUtils.OPEN_FADE_IN, NavigateUtils.OPEN_FADE_OUT);
     }
 
     public static void fadeInActivityAndFinishSelf(Activity activity, Intent intent) {
         startActivityAndFinishSelf(activity, intent, NavigateUtils.OPEN_FADE_IN, NavigateUtils.OPEN_FADE_OUT);
     }
 
-    public static void fadeInActivity(Activity activity, Class<?> intent) {
-        startActivity(activity, intent,NavigateUtils.OPEN_FADE_IN, NavigateUtils.OPEN_FADE_OUT);
+    public static void fadeInActivity(Activity activity, Class<?> activityClass) {
+        startActivity(activity, activityClass,NavigateUtils.OPEN_FADE_IN, NavigateUtils.OPEN_FADE_OUT);
     }
 
     public static void fadeInActivity(Activity activity, Intent intent) {
