@@ -93,11 +93,7 @@ public class ArrayUtils {
         if (sources.length == 0) {
             throw new IllegalArgumentException("The length of source array must be greater than 0.");
         } else {
-            Long default_value = defaultValue;
-            Long current_value = current;
-            Long[] source_value = ObjectUtils.transformLongArray(sources);
-            Long result = getLast(source_value, current_value, default_value, circle);
-            return result;
+            return getLast(ObjectUtils.transformLongArray(sources), current, defaultValue, circle);
         }
     }
 
@@ -105,11 +101,7 @@ public class ArrayUtils {
         if (sources.length == 0) {
             throw new IllegalArgumentException("The length of source array must be greater than 0.");
         } else {
-            Long default_value = defaultValue;
-            Long current_value = current;
-            Long[] source_value = ObjectUtils.transformLongArray(sources);
-            Long result = getNext(source_value, current_value, default_value, circle);
-            return result;
+            return getNext(ObjectUtils.transformLongArray(sources), current, defaultValue, circle);
         }
     }
 
@@ -121,11 +113,7 @@ public class ArrayUtils {
         if (sources.length == 0) {
             throw new IllegalArgumentException("The length of source array must be greater than 0.");
         } else {
-            Integer default_value = defaultValue;
-            Integer current_value = current;
-            Integer[] source_values = ObjectUtils.transformIntArray(sources);
-            Integer result = getLast(source_values, current_value, default_value, circle);
-            return result;
+            return getLast(ObjectUtils.transformIntArray(sources), current, defaultValue, circle);
         }
     }
 
@@ -137,11 +125,7 @@ public class ArrayUtils {
         if (sources.length == 0) {
             throw new IllegalArgumentException("The length of source array must be greater than 0.");
         } else {
-            Integer default_value = defaultValue;
-            Integer current_value = current;
-            Integer[] source_values = ObjectUtils.transformIntArray(sources);
-            Integer result = getNext(source_values, current_value, default_value, circle);
-            return result;
+            return getNext(ObjectUtils.transformIntArray(sources), current, defaultValue, circle);
         }
     }
 }

@@ -14,7 +14,6 @@ public class ContentSubUtils {
      */
     public static String subContent(String content) {
         String result;
-        String contentNoRetract;
 
         // Null or empty content returns the placeholder text directly, skipping the formatting
         // below.
@@ -30,7 +29,6 @@ public class ContentSubUtils {
             result = content;
         }
 
-        contentNoRetract = TypeSettingHelper.formatContentToNoRetract(result);
-        return contentNoRetract;
+        return TypeSettingHelper.formatContentToNoRetract(result);
     }
 }
