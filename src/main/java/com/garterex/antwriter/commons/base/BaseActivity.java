@@ -115,9 +115,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NightMod
     }
 
     /** 显示加载dialog */
-    protected void showProgress(String msg, boolean isCanCome) {
+    protected void showProgress(String msg, boolean cancelable) {
         mProgress = ProgressTipsDialog.createDialog(msg);
-        mProgress.setCancelable(isCanCome);
+        mProgress.setCancelable(cancelable);
         mProgress.show(getSupportFragmentManager(), getFragmentTag(ProgressTipsDialog.class));
     }
 
