@@ -1,6 +1,7 @@
 package com.garterex.antwriter.commons.base;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewTreeObserver;
@@ -50,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NightMod
         // Binding must come after setContentView or no view is found; mNavigatorTopBar is an
         // optional binding and stays null when the layout lacks it.
         mUnbinder = ButterKnife.bind(this);
-        StatusBarUtils.translucent(this, 0);
+        StatusBarUtils.translucent(this, Color.TRANSPARENT);
         setupNightMode();
     }
 
