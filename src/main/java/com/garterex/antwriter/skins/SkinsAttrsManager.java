@@ -192,18 +192,18 @@ public final class SkinsAttrsManager {
     /**
      * 根据主题类型，切换不同的主题样式
      */
-    public void applyNewTheme(SkinsThemeStyleEnums them) {
+    public void applyNewTheme(SkinsThemeStyleEnums theme) {
         // Theme-level fields are set before parsing and before SkinSwitchEvent is posted, so
         // listeners read the new values.
-        this.mSkinsThemeStyleEnums=them;
-        mFontColorArray = them.getFontColorArray();
-        mBgColorArray = them.getBgColorArray();
-        mLightMode = them.isLightMode();
-        mOpenGradient=them.isOpenGradient();
+        this.mSkinsThemeStyleEnums=theme;
+        mFontColorArray = theme.getFontColorArray();
+        mBgColorArray = theme.getBgColorArray();
+        mLightMode = theme.isLightMode();
+        mOpenGradient=theme.isOpenGradient();
         // A fresh Theme is built on every switch, so no attributes from the previous style carry
         // over. force=true makes the chosen style's values win.
         Resources.Theme curTheme = mContext.getResources().newTheme();
-        curTheme.applyStyle(them.getStyle(), true);
+        curTheme.applyStyle(theme.getStyle(), true);
 
         TypedArray typedArray = curTheme.obtainStyledAttributes(themeStyleable());
         parse(typedArray);

@@ -77,11 +77,11 @@ public enum  SkinsThemeStyleEnums {
     public static final String[] getSkinStrs(){
         // Names come out in declaration order, so picker position i is values()[i]. That matches
         // parseThemeStyle only while its cases equal the ordinals.
-        String[] students = new String[values().length];
-        for (int i=0;i<students.length;i++){
-            students[i] = values()[i].getName();
+        String[] names = new String[values().length];
+        for (int i=0;i<names.length;i++){
+            names[i] = values()[i].getName();
         }
-        return students;
+        return names;
     }
 
     /**

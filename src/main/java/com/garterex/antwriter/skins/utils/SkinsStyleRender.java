@@ -218,7 +218,7 @@ public class SkinsStyleRender {
     /**
      * 渲染列表项控件
      */
-    public static void renderListItemView(ListItemView listItemView, int arrorDrawableId, int w, int h) {
+    public static void renderListItemView(ListItemView listItemView, int arrowDrawableId, int w, int h) {
         if (listItemView == null) return;
         SkinsListItemViewAttrs skinsListItemViewAttrs = getAttrsManager().getListItemView();
         //设置背景
@@ -227,14 +227,14 @@ public class SkinsStyleRender {
         listItemView.setLeftTextColor(skinsListItemViewAttrs.getLeftTextColor());
         listItemView.setRightTextColor(skinsListItemViewAttrs.getRightTextColor());
         //设置箭头
-        Drawable drawable = newSkinDrawable(arrorDrawableId, skinsListItemViewAttrs.getRightArrowColor());
+        Drawable drawable = newSkinDrawable(arrowDrawableId, skinsListItemViewAttrs.getRightArrowColor());
         listItemView.setAccessoryView(drawable, w, h);
     }
 
     /**
      * 渲染列表项控件
      */
-    public static void renderListItemView(ListItemView listItemView, int arrorDrawableId) {
+    public static void renderListItemView(ListItemView listItemView, int arrowDrawableId) {
         if (listItemView == null) return;
         SkinsListItemViewAttrs skinsListItemViewAttrs = getAttrsManager().getListItemView();
         //设置背景
@@ -243,7 +243,7 @@ public class SkinsStyleRender {
         listItemView.setLeftTextColor(skinsListItemViewAttrs.getLeftTextColor());
         listItemView.setRightTextColor(skinsListItemViewAttrs.getRightTextColor());
         //设置箭头
-        Drawable drawable = newSkinDrawable(arrorDrawableId, skinsListItemViewAttrs.getRightArrowColor());
+        Drawable drawable = newSkinDrawable(arrowDrawableId, skinsListItemViewAttrs.getRightArrowColor());
         Context context = listItemView.getContext();
         int accessorySize = context.getResources().getDimensionPixelSize(R.dimen.dimens_list_item_accessory_arrow_size);
         listItemView.setAccessoryView(drawable, accessorySize, accessorySize);
@@ -304,10 +304,10 @@ public class SkinsStyleRender {
         // Nothing is set when icon is null.
         if (icon == null) return;
         SkinsKeyboardAttrs keyboard = getAttrsManager().getKeyboard();
-        int unSeletedColor = keyboard.getTypefaceDefaultColor();
+        int unSelectedColor = keyboard.getTypefaceDefaultColor();
         // Two tinted copies of the same drawable: the selected-color copy goes first and the
         // default-color copy second, matching the order createShapeSelector takes.
-        icon.setImageDrawable(DrawableUtils.createShapeSelector(newSkinDrawable(drawableId, keyboard.getTypefaceSelectedColor()), newSkinDrawable(drawableId, unSeletedColor)));
+        icon.setImageDrawable(DrawableUtils.createShapeSelector(newSkinDrawable(drawableId, keyboard.getTypefaceSelectedColor()), newSkinDrawable(drawableId, unSelectedColor)));
     }
 
     /**
