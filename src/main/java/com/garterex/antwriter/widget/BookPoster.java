@@ -43,14 +43,14 @@ public class BookPoster extends View {
         mPaint.setAntiAlias(true);
     }
 
-    public void setBookAndAuthorName(final String bn, String an) {
-        this.mBookName = bn;
-        if (!TextUtils.isEmpty(an)) {
+    public void setBookAndAuthorName(final String bookName, String authorName) {
+        this.mBookName = bookName;
+        if (!TextUtils.isEmpty(authorName)) {
             // The suffix is added only to a non-empty author name, so an empty one stays empty and
             // is not drawn.
-            this.mAuthorName = an + "◎著";
+            this.mAuthorName = authorName + "◎著";
         } else {
-            this.mAuthorName = an;
+            this.mAuthorName = authorName;
         }
 
         invalidate();
@@ -171,9 +171,9 @@ public class BookPoster extends View {
 
             // Author text is 3/5 of the book name size (66 becomes 39). It starts two author sizes
             // below the last title line.
-            int anTextSize = (int) (mBookNameTextSize * 3 / 5);
-            mPaint.setTextSize(anTextSize);
-            top = top + anTextSize * 2;
+            int authorTextSize = (int) (mBookNameTextSize * 3 / 5);
+            mPaint.setTextSize(authorTextSize);
+            top = top + authorTextSize * 2;
 
             final String[] lines = calculateDrawTextArray(mAuthorName);
 
@@ -181,7 +181,7 @@ public class BookPoster extends View {
                 String line = lines[i];
 
                 int x = (int) ((width - mPaint.measureText(line)) / 2);
-                top = top + anTextSize;
+                top = top + authorTextSize;
                 canvas.drawText(line, x, top, mPaint);
             }
         }

@@ -263,9 +263,9 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
             return this;
         }
 
-        public Tab setTextSize(int length) {
+        public Tab setTextSize(int textSize) {
             // Pixels, because the bar already converted the size to px.
-            mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, length);
+            mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             return this;
         }
     }

@@ -114,8 +114,8 @@ public class InputLayoutView extends LinearLayout {
         return this;
     }
 
-    public InputLayoutView setEtHintText(String tag) {
-        mEtInput.setHint(tag);
+    public InputLayoutView setEtHintText(String hint) {
+        mEtInput.setHint(hint);
         return this;
     }
 

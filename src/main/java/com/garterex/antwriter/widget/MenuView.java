@@ -101,8 +101,8 @@ public class MenuView extends LinearLayout {
         return this;
     }
 
-    public MenuView setImageColor(int color,int skinId) {
-        Drawable drawable = SkinsStyleRender.newSkinDrawable(skinId,color);
+    public MenuView setImageColor(int color,int drawableId) {
+        Drawable drawable = SkinsStyleRender.newSkinDrawable(drawableId,color);
         mImageView.setImageDrawable(drawable);
         return this;
     }

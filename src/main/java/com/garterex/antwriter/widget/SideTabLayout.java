@@ -90,7 +90,7 @@ public class SideTabLayout extends LinearLayout {
         }
     }
 
-    private void addNewTab(SideTabParams paramsList, int index) {
+    private void addNewTab(SideTabParams params, int index) {
         RelativeLayout layout = new RelativeLayout(getContext());
         layout.setGravity(Gravity.CENTER);
         // The tag is boxed and read back with an (int) cast. selectTab relies on child order
@@ -101,7 +101,7 @@ public class SideTabLayout extends LinearLayout {
         textView.setTextColor(mTabTextColor != null ? mTabTextColor : ColorStateList.valueOf(Color.parseColor("#7f8180")));
         // mTabTextSize is already in pixels.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
-        textView.setText(paramsList.getTitle());
+        textView.setText(params.getTitle());
         setTextViewDirection(layout, textView);
 
         RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(LayoutParams

@@ -100,17 +100,17 @@ public class NavigatorTopBar extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.fycx_layout_navigator_top_bar, this, true);
 
         mStatusBarView = findViewById(R.id.topBar_statusBar);
-        ViewGroup.LayoutParams layoutParams1 = mStatusBarView.getLayoutParams();
+        ViewGroup.LayoutParams statusBarParams = mStatusBarView.getLayoutParams();
         // The spacer is as tall as the system status bar, so when shown the navigator bar starts
         // below it.
-        layoutParams1.height = DisplayUtils.getStatusBarHeight(context);
-        mStatusBarView.setLayoutParams(layoutParams1);
+        statusBarParams.height = DisplayUtils.getStatusBarHeight(context);
+        mStatusBarView.setLayoutParams(statusBarParams);
         showStatusBar(mShowStatusBar);
 
         mNavigatorBar = findViewById(R.id.topBar_navigatorBar);
-        ViewGroup.LayoutParams layoutParams2 = mNavigatorBar.getLayoutParams();
-        layoutParams2.height = mNavigatorBarHeight;
-        mNavigatorBar.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams navigatorBarParams = mNavigatorBar.getLayoutParams();
+        navigatorBarParams.height = mNavigatorBarHeight;
+        mNavigatorBar.setLayoutParams(navigatorBarParams);
         // mOpenGradient is already read from attributes, so the styled colour follows the gradient
         // setting.
         if(mNavigatorColor != null) {

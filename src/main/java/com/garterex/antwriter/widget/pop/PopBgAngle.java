@@ -47,12 +47,12 @@ public class PopBgAngle extends View {
         mPaint.setStyle(Paint.Style.FILL);
         // The fill pass is closed, so the base edge is part of the filled triangle. Integer
         // division puts the apex at x = 10 for both width 20 and width 21.
-        Path widthPath = new Path();
-        widthPath.moveTo(0, height);
-        widthPath.lineTo(width / 2, 0);
-        widthPath.lineTo(width, height);
-        widthPath.close();
-        canvas.drawPath(widthPath, mPaint);
+        Path fillPath = new Path();
+        fillPath.moveTo(0, height);
+        fillPath.lineTo(width / 2, 0);
+        fillPath.lineTo(width, height);
+        fillPath.close();
+        canvas.drawPath(fillPath, mPaint);
 
         mPaint.setColor(Color.parseColor("#EBEBEB"));
         mPaint.setStyle(Paint.Style.STROKE);
