@@ -68,10 +68,10 @@ public class SearchEditTextView extends LinearLayout implements TextWatcher, Vie
         // calls below only find them after this line.
         View.inflate(context, R.layout.layout_search_edit_text_view, this);
 
-        mEditText = (EditText) findViewById(R.id.search_et);
-        mClearImageView = (ImageButton) findViewById(R.id.search_ib_clear);
-        mLeftImageView = (ImageView) findViewById(R.id.search_left_image);
-        mCancelTextView = (TextView) findViewById(R.id.search_cancel_text);
+        mEditText = findViewById(R.id.search_et);
+        mClearImageView = findViewById(R.id.search_ib_clear);
+        mLeftImageView = findViewById(R.id.search_left_image);
+        mCancelTextView = findViewById(R.id.search_cancel_text);
 
         setPlaceHolderText(placeHolderText);
         // textSize is already in pixels, so it must go in as PX. Using the float overload would
