@@ -45,7 +45,7 @@ public class ColorView extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ColorView, defStyleAttr, 0);
         // Index 0 is the block size, default 25dp; index 1 is the shape, default oval.
         mColorBlockSize = ta.getDimensionPixelSize(0, DisplayUtils.dp2px(context, 25));
-        mBlockType = ta.getInt(1, 0);
+        mBlockType = ta.getInt(1, TYPE_OVAL);
         // must do, because TypedArray object was shared vars, next use it maybe have exception
         ta.recycle();
 
