@@ -2,6 +2,7 @@ package com.garterex.antwriter.skins;
 
 import com.garterex.antwriter.R;
 import com.garterex.antwriter.app.AntWriterApp;
+import com.garterex.antwriter.consts.GlobalConstants;
 import com.garterex.antwriter.utils.SpUtils;
 
 /**
@@ -90,7 +91,7 @@ public enum  SkinsThemeStyleEnums {
     public static final SkinsThemeStyleEnums getCurrentTheme() {
         // A missing preference reads as THEME_DEFAULT.ordinal(), which is 0, so it yields
         // THEME_DEFAULT.
-        int style = SpUtils.getInt(AntWriterApp.get(), "skin.selected.index", THEME_DEFAULT.ordinal());
+        int style = SpUtils.getInt(AntWriterApp.get(), GlobalConstants.SKIN_SELECTED_INDEX, THEME_DEFAULT.ordinal());
         return parseThemeStyle(style);
     }
 
@@ -100,7 +101,7 @@ public enum  SkinsThemeStyleEnums {
     public static final SkinsThemeStyleEnums setNewTheme(int style) {
         // The raw index is stored as given, even if out of range, and reads back as THEME_DEFAULT.
         // Only the selection is saved; the caller must still pass the result to applyNewTheme.
-        SpUtils.putInt(AntWriterApp.get(), "skin.selected.index", style);
+        SpUtils.putInt(AntWriterApp.get(), GlobalConstants.SKIN_SELECTED_INDEX, style);
         return parseThemeStyle(style);
     }
 
