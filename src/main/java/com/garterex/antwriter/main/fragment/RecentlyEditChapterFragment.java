@@ -79,7 +79,7 @@ public class RecentlyEditChapterFragment extends SkinFragment implements Recentl
         // Inflated against the list only for its layout params, not attached. The adapter shows it
         // when there is no data.
         View emptyView = getLayoutInflater().inflate(R.layout.empty_recycleview_layout, mRecyclerView, false);
-        TextView tvTips = (TextView) emptyView.findViewById(R.id.tvEmptyTips);
+        TextView tvTips = emptyView.findViewById(R.id.tvEmptyTips);
         tvTips.setText("您还没有编辑章节");
         mAdapter.setEmptyView(emptyView);
     }

@@ -79,7 +79,7 @@ public class RecentlyEditRelatedSettingFragment extends SkinFragment implements 
         // Inflated with the list as parent only for layout params, not attached. The adapter shows
         // it while the data is empty.
         View emptyView = getLayoutInflater().inflate(R.layout.empty_recycleview_layout, mRecyclerView, false);
-        TextView tvTips = (TextView) emptyView.findViewById(R.id.tvEmptyTips);
+        TextView tvTips = emptyView.findViewById(R.id.tvEmptyTips);
         tvTips.setText("您还没有编辑作品相关");
         mAdapter.setEmptyView(emptyView);
     }
